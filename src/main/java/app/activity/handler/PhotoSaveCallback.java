@@ -1,0 +1,42 @@
+package app.activity.handler;
+
+import android.util.Log;
+
+import photo.music.baby.photo.editor.callerid.ui.activity.PhotoEditActivity;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles a feeling image download and saves it under the given base name with a .png suffix.
+ */
+public class PhotoSaveCallback implements Callback<e.d0> {
+    public final PhotoEditActivity activity;
+    public final String baseName;
+
+    public PhotoSaveCallback(PhotoEditActivity photoEditActivity, String baseName) {
+        this.activity = photoEditActivity;
+        this.baseName = baseName;
+    }
+
+    @Override
+    public void onResponse(Call<e.d0> call, Response<e.d0> response) {
+        if (response.isSuccessful()) {
+            // The file name is set before the task starts, since the task runs separately.
+            activity.feelingFileName = baseName + ".png";
+            activity.feelingDownloadTask = activity.new FeelingDownloadTask(null);
+            // Body is handed to a background task for writing.
+            activity.feelingDownloadTask.execute(response.body());
+
+        } else {
+            Log.d("hdajk", "Connection failed " + response.errorBody());
+        }
+    }
+
+    @Override
+    public void onFailure(Call<e.d0> call, Throwable t) {
+        t.printStackTrace();
+        Log.e("sdjakl", String.valueOf(t.getMessage()));
+    }
+}

@@ -1,0 +1,22 @@
+package app.activity.handler;
+
+import d.c.b.a.a.z.b_2;
+import d.c.b.a.a.z.c_2;
+
+import photo.music.baby.photo.editor.callerid.ui.activity.ShareVideoActivity;
+
+/**
+ * Reward callback for the share video screen; the reward is ignored.
+ */
+public class ShareVideoListener implements c_2 {
+    public final ShareVideoActivity activity;
+
+    public ShareVideoListener(ShareVideoActivity shareVideoActivity) {
+        this.activity = shareVideoActivity;
+    }
+
+    @Override
+    public void a(b_2 rewardItem) {
+
+    }
+}

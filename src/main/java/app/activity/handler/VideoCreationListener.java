@@ -1,0 +1,22 @@
+package app.activity.handler;
+
+import d.c.b.a.a.z.b_2;
+import d.c.b.a.a.z.c_2;
+
+import photo.music.baby.photo.editor.callerid.ui.activity.VideoCreationActivity;
+
+/**
+ * Reward callback for the video creation screen; nothing happens on reward.
+ */
+public class VideoCreationListener implements c_2 {
+    public final VideoCreationActivity activity;
+
+    public VideoCreationListener(VideoCreationActivity videoCreationActivity) {
+        this.activity = videoCreationActivity;
+    }
+
+    @Override
+    public void a(b_2 rewardItem) {
+
+    }
+}

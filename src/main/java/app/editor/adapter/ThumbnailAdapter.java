@@ -1,0 +1,104 @@
+package app.editor.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import d.b.a.c_2;
+import d.b.a.h_2;
+import d.b.a.i;
+import d.b.a.m.m.k;
+
+import java.util.List;
+
+import photo.music.baby.photo.editor.callerid.R;
+import photo.music.baby.photo.editor.callerid.ui.activity.PhotoEditActivity;
+
+/**
+ * Filter thumbnails. The selected filter's name is drawn in colorBG and the others in colorWhite,
+ * with position 0 selected at the start.
+ */
+public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public Context context;
+    public List<d.j.a.e.a> thumbnails;
+    public ThumbnailListener listener;
+    public int selectedPosition = 0;
+
+    public ThumbnailAdapter(Context context, List<d.j.a.e.a> thumbnailItems, ThumbnailListener listener) {
+        this.context = context;
+        this.thumbnails = thumbnailItems;
+        this.listener = listener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.thumbnail_list_item, parent, false);
+        return new ThumbnailViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) holder;
+        final d.j.a.e.a thumbnailItem = thumbnails.get(position);
+        // load the thumbnail bitmap as a drawable request
+        i requestManager = c_2.d(this.context);
+        // The drawable request is built directly from the request manager. The item's b is set as
+        // its source, then the request is loaded into the thumbnail view with the given options.
+        h_2 request = new h_2(requestManager.a_4, requestManager, Drawable.class, requestManager.b);
+        request.G = thumbnailItem.b;
+        request.J = true;
+        request.a(d.b.a.q.e_2.t(k.a_4))
+                .w(thumbnailViewHolder.thumbnail);
+
+        thumbnailViewHolder.thumbnail.setOnClickListener(v -> onThumbnailClick(thumbnailItem, position, v));
+        thumbnailViewHolder.filterName.setText(thumbnailItem.a);
+        // The typeface is loaded from assets on every bind. With no catch, a missing fonts/a1.ttf
+        // throws here.
+        thumbnailViewHolder.filterName.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/a1.ttf"));
+        thumbnailViewHolder.filterName.setTextColor(selectedPosition == position
+                ? c.i.e.a.b(context, R.color.colorBG)
+                : c.i.e.a.b(context, R.color.colorWhite));
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return thumbnails.size();
+    }
+
+    public interface ThumbnailListener {
+    }
+
+    public class ThumbnailViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView thumbnail;
+        public TextView filterName;
+
+        public ThumbnailViewHolder(View itemView) {
+            super(itemView);
+            thumbnail = itemView.findViewById(R.id.thumbnail1);
+            filterName = itemView.findViewById(R.id.filter_name);
+        }
+    }
+
+    /**
+     * Sets the activity's bokehFilter from the item first and only then runs ApplyFilterTask. The
+     * listener must be a PhotoEditActivity, or the casts throw.
+     */
+    public void onThumbnailClick(d.j.a.e.a thumbnailItem, int position, View v) {
+        ((PhotoEditActivity) this.listener).bokehFilter = thumbnailItem.c;
+        ((PhotoEditActivity) listener).new ApplyFilterTask(null).execute();
+        selectedPosition = position;
+        // A full refresh recolors both the previously selected name and the new one.
+        notifyDataSetChanged();
+    }
+}

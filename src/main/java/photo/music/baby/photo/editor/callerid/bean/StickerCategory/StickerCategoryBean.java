@@ -1,0 +1,47 @@
+package photo.music.baby.photo.editor.callerid.bean.StickerCategory;
+
+import d.c.d.b0.b_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Serializable, so changing or renaming fields changes the serialized form. Both fields stay null
+ * until set.
+ */
+public class StickerCategoryBean implements Serializable {
+
+    @b_2("posts")
+    public List<PostsItem> posts;
+
+    /**
+     * Held as a String, not a boolean, so callers compare its text.
+     */
+    @b_2("success")
+    public String success;
+
+    public List<PostsItem> getPosts() {
+        return posts;
+    }
+
+    public String getSuccess() {
+        return success;
+    }
+
+    public void setPosts(List<PostsItem> posts) {
+        this.posts = posts;
+    }
+
+    public void setSuccess(String success) {
+        this.success = success;
+    }
+
+    @Override
+    public String toString() {
+        return
+                "StickerCategoryBean{" +
+                        "success = '" + success + '\'' +
+                        ",posts = '" + posts + '\'' +
+                        "}";
+    }
+}
