@@ -4,6 +4,7 @@ import android.util.Log;
 
 import photo.music.baby.photo.editor.callerid.ui.activity.PhotoEditActivity;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -11,7 +12,7 @@ import retrofit2.Response;
 /**
  * Handles a feeling image download and saves it under the given base name with a .png suffix.
  */
-public class PhotoSaveCallback implements Callback<e.d0> {
+public class PhotoSaveCallback implements Callback<ResponseBody> {
     public final PhotoEditActivity activity;
     public final String baseName;
 
@@ -21,11 +22,11 @@ public class PhotoSaveCallback implements Callback<e.d0> {
     }
 
     @Override
-    public void onResponse(Call<e.d0> call, Response<e.d0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             // The file name is set before the task starts, since the task runs separately.
             activity.feelingFileName = baseName + ".png";
-            activity.feelingDownloadTask = activity.new FeelingDownloadTask(null);
+            activity.feelingDownloadTask = activity.new FeelingDownloadTask();
             // Body is handed to a background task for writing.
             activity.feelingDownloadTask.execute(response.body());
 
@@ -35,7 +36,7 @@ public class PhotoSaveCallback implements Callback<e.d0> {
     }
 
     @Override
-    public void onFailure(Call<e.d0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         t.printStackTrace();
         Log.e("sdjakl", String.valueOf(t.getMessage()));
     }

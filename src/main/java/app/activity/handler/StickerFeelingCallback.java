@@ -43,7 +43,7 @@ public class StickerFeelingCallback implements Callback<StickerFeelingBean> {
                 // Swaps the offline list for the online one and makes the feeling layout visible.
                 activity.feelingOfflineListView.setVisibility(View.GONE);
                 activity.feelingListView.setVisibility(View.VISIBLE);
-                activity.stickerFeelingLayout.setVisibility(View.VISIBLE);
+                activity.feelingPanel.setVisibility(View.VISIBLE);
             }
         }
     }

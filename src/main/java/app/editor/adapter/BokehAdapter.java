@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class BokehAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BokehViewHolder viewHolder = (BokehViewHolder) holder;
         String imageUrl = items.get(position);
-        c_2.d(context).j(imageUrl).w(viewHolder.image);
+        Glide.with(context).load(imageUrl).into(viewHolder.image);
         // The bind-time position is captured here and handed to onItemClick when the image is
         // tapped.
         viewHolder.image.setOnClickListener(v -> onItemClick(position, v));
@@ -61,6 +61,7 @@ public class BokehAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public interface BokehListener {
+        void onBokehClick(int position);
     }
 
     public class BokehViewHolder extends RecyclerView.ViewHolder {
@@ -80,7 +81,7 @@ public class BokehAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * ClassCastException here.
      */
     public void onItemClick(int position, View v) {
-        ((PhotoEditActivity) listener).showBokehPreview(position);
+        ((PhotoEditActivity) listener).onBokehClick(position);
         selectedPosition = position;
         // A full refresh is used so the previously selected row hides its icon and the new one
         // shows it.

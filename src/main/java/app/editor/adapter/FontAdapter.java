@@ -50,7 +50,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The listener must be a PhotoEditActivity, or the cast throws. Every row is rebound after
         // a choice.
         fontViewHolder.itemView.setOnClickListener(v -> {
-            ((PhotoEditActivity) listener).setFontByIndex(position);
+            ((PhotoEditActivity) listener).onFontClick(position);
             notifyDataSetChanged();
 
         });
@@ -62,6 +62,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public interface FontListener {
+        void onFontClick(int position);
     }
 
     public static class FontViewHolder extends RecyclerView.ViewHolder {

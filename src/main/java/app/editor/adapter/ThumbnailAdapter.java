@@ -11,10 +11,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.a.c_2;
-import d.b.a.h_2;
-import d.b.a.i;
-import d.b.a.m.m.k;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -50,14 +53,12 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) holder;
         final d.j.a.e.a thumbnailItem = thumbnails.get(position);
         // load the thumbnail bitmap as a drawable request
-        i requestManager = c_2.d(this.context);
-        // The drawable request is built directly from the request manager. The item's b is set as
-        // its source, then the request is loaded into the thumbnail view with the given options.
-        h_2 request = new h_2(requestManager.a_4, requestManager, Drawable.class, requestManager.b);
-        request.G = thumbnailItem.b;
-        request.J = true;
-        request.a(d.b.a.q.e_2.t(k.a_4))
-                .w(thumbnailViewHolder.thumbnail);
+        RequestManager requestManager = Glide.with(this.context);
+        // The drawable request is built from the request manager. The item's b is set as its
+        // source, then the request is loaded into the thumbnail view with the given options.
+        RequestBuilder<Drawable> request = requestManager.asDrawable().load(thumbnailItem.b);
+        request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                .into(thumbnailViewHolder.thumbnail);
 
         thumbnailViewHolder.thumbnail.setOnClickListener(v -> onThumbnailClick(thumbnailItem, position, v));
         thumbnailViewHolder.filterName.setText(thumbnailItem.a);
@@ -65,8 +66,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // throws here.
         thumbnailViewHolder.filterName.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/a1.ttf"));
         thumbnailViewHolder.filterName.setTextColor(selectedPosition == position
-                ? c.i.e.a.b(context, R.color.colorBG)
-                : c.i.e.a.b(context, R.color.colorWhite));
+                ? ContextCompat.getColor(context, R.color.colorBG)
+                : ContextCompat.getColor(context, R.color.colorWhite));
 
     }
 
@@ -96,7 +97,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void onThumbnailClick(d.j.a.e.a thumbnailItem, int position, View v) {
         ((PhotoEditActivity) this.listener).bokehFilter = thumbnailItem.c;
-        ((PhotoEditActivity) listener).new ApplyFilterTask(null).execute();
+        ((PhotoEditActivity) listener).new ApplyFilterTask().execute();
         selectedPosition = position;
         // A full refresh recolors both the previously selected name and the new one.
         notifyDataSetChanged();

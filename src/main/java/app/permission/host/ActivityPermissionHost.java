@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import c.i.d.a;
+import androidx.core.app.ActivityCompat;
 
 /**
  * {@link app.permission.host.SupportPermissionHost} for an {@link AppCompatActivity}.
@@ -20,7 +20,7 @@ public class ActivityPermissionHost extends SupportPermissionHost<AppCompatActiv
     public void requestPermissions(int requestCode, String... permissions) {
         // The activity is passed as is. Unlike the fragment host, no fragment index is packed into
         // the request code.
-        a.l(host, permissions, requestCode);
+        ActivityCompat.requestPermissions(host, permissions, requestCode);
     }
 
     @Override
@@ -30,12 +30,12 @@ public class ActivityPermissionHost extends SupportPermissionHost<AppCompatActiv
 
     @Override
     public boolean hasPermission(String permission) {
-        return a.m(host, permission);
+        return ActivityCompat.shouldShowRequestPermissionRationale(host, permission);
     }
 
     @Override
     public FragmentManager getFragmentManager() {
         // The fragment manager comes from the activity itself.
-        return host.C();
+        return host.getSupportFragmentManager();
     }
 }

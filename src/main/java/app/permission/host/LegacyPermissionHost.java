@@ -32,7 +32,7 @@ public class LegacyPermissionHost<_T> extends PermissionHost<_T> {
         if(host instanceof Activity) {
             return (Context) host;
         } else if(host instanceof Fragment) {
-            return ((Fragment) host).j();
+            return ((Fragment) host).getActivity();
         } else {
             throw new IllegalStateException("Unknown host: " + host);
         }

@@ -45,5 +45,17 @@ public abstract class PermissionHost<_T> {
 
     public abstract boolean hasPermission(String permission);
 
+    /**
+     * True when the host would show a rationale for any of the permissions.
+     */
+    public boolean shouldShowRationale(String... permissions) {
+        for (String permission : permissions) {
+            if (hasPermission(permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public abstract void requestPermissionsWithRationale(String rationaleMessage, String rationaleButton, String negativeButton, final int requestCode, int dialogTheme, final String... permissions);
 }

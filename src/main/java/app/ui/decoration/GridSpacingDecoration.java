@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Spreads a fixed spacing across grid cells so every column ends up the same width.
  */
-public class GridSpacingDecoration extends RecyclerView.l {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     public int spanCount;
     public int spacing;
@@ -21,10 +21,9 @@ public class GridSpacingDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // adapter position of the item, or -1 when the view has no holder
-        RecyclerView.a0 holder = RecyclerView.K(view);
-        int position = holder != null ? holder.e() : -1;
+        int position = parent.getChildAdapterPosition(view);
         // A view without a holder gives position -1, so column is -1 here; spanCount must not be
         // zero.
         int column = position % spanCount;

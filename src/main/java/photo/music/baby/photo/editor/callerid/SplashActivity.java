@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
-import c.o.f_2;
+import androidx.lifecycle.LifecycleObserver;
 import c.w.z;
 
 import d.c.b.a.a.a0.b.o0;
@@ -30,7 +30,7 @@ import callerid.app.ui.splash.ad.helper.SplashTimeoutTask;
 
 import java.util.Date;
 
-public class SplashActivity extends AppCompatActivity implements f_2, Application.ActivityLifecycleCallbacks {
+public class SplashActivity extends AppCompatActivity implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     public d.c.b.a.a.u.a appOpenAd = null;
     public d.c.b.a.a.u.a.a_2 appOpenAdCallback;

@@ -1,6 +1,6 @@
 package photo.music.baby.photo.editor.callerid.utils;
 
-import e.d0;
+import okhttp3.ResponseBody;
 
 import photo.music.baby.photo.editor.callerid.bean.StickerCategory.StickerCategoryBean;
 import photo.music.baby.photo.editor.callerid.bean.StickerFeelingBean.StickerFeelingBean;
@@ -14,12 +14,12 @@ public interface RetrofitInterface {
 
     @GET
     @Streaming
-    Call<d0> DownloadBackgroundVideo(
+    Call<ResponseBody> DownloadBackgroundVideo(
             @Url String path);
 
     @GET
     @Streaming
-    Call<d0> DownloadStickerZip(
+    Call<ResponseBody> DownloadStickerZip(
             @Url String path);
 
     /**
@@ -37,7 +37,7 @@ public interface RetrofitInterface {
 
     @GET
     @Streaming
-    Call<d0> DownloadStickerFeeling(
+    Call<ResponseBody> DownloadStickerFeeling(
             @Url String path);
 
 }

@@ -1,6 +1,6 @@
 package photo.music.baby.photo.editor.callerid.bean.StickerCategory;
 
-import d.c.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,13 +11,13 @@ import java.util.List;
  */
 public class StickerCategoryBean implements Serializable {
 
-    @b_2("posts")
+    @SerializedName("posts")
     public List<PostsItem> posts;
 
     /**
      * Held as a String, not a boolean, so callers compare its text.
      */
-    @b_2("success")
+    @SerializedName("success")
     public String success;
 
     public List<PostsItem> getPosts() {

@@ -1,6 +1,6 @@
 package photo.music.baby.photo.editor.callerid.bean.StickerFeelingBean;
 
-import d.c.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,10 +11,10 @@ import java.util.List;
  */
 public class StickerFeelingBean implements Serializable {
 
-    @b_2("posts")
+    @SerializedName("posts")
     public List<PostsItem> posts;
 
-    @b_2("success")
+    @SerializedName("success")
     public String success;
 
     public List<PostsItem> getPosts() {

@@ -55,24 +55,33 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.h_2;
+import app.activity.handler.*;
+import app.editor.adapter.BokehAdapter;
+import app.editor.adapter.FontAdapter;
+import app.editor.adapter.ThumbnailAdapter;
 import c.w.z;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jsibbold.zoomage.ZoomageView;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
-import d.c.d.j;
-import d.c.d.w;
 import d.e.a.e_2;
 
-import e.d0;
+import okhttp3.ResponseBody;
 
-import h.a.a.c_2;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.io.BufferedInputStream;
 import java.io.EOFException;
@@ -102,14 +111,10 @@ import photo.music.baby.photo.editor.callerid.bean.StickerFeelingBean.StickerFee
 import photo.music.baby.photo.editor.callerid.model.SelectedImage;
 import app.sticker.ChainedStickerListener;
 import app.sticker.DrawableSticker;
-import photo.music.baby.photo.editor.callerid.sticker.Sticker;
+import app.sticker.Sticker;
 import app.sticker.StickerDeleter;
-import photo.music.baby.photo.editor.callerid.sticker.StickerIconEvent;
 import app.sticker.StickerMover;
 import photo.music.baby.photo.editor.callerid.sticker.StickerView;
-import photo.music.baby.photo.editor.callerid.ui.adapter.BokehAdapter;
-import photo.music.baby.photo.editor.callerid.ui.adapter.EffectAdapter;
-import photo.music.baby.photo.editor.callerid.ui.adapter.FontAdapter;
 import photo.music.baby.photo.editor.callerid.utils.ApiHelper;
 import photo.music.baby.photo.editor.callerid.utils.RetrofitInterface;
 import photo.music.baby.photo.editor.callerid.utils.WarmthFilter;
@@ -119,8 +124,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
-        EffectAdapter.Listener, FontAdapter.Listener, SeekBar.OnSeekBarChangeListener, BokehAdapter.Listener {
+public class PhotoEditActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks, View.OnClickListener,
+        ThumbnailAdapter.ThumbnailListener, FontAdapter.FontListener, SeekBar.OnSeekBarChangeListener, BokehAdapter.BokehListener {
     public StickerFeelingBean feelingBean;
     public FeelingAdapter feelingAdapter;
     public SeekBar brightnessSeekBar;
@@ -202,7 +207,7 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
     public ImageView historyIcon;
     public List<d.j.a.e.a> filterThumbnails;
     public TextView photoDateText;
-    public EffectAdapter effectAdapter;
+    public ThumbnailAdapter effectAdapter;
     public TextView headerText;
     public Bitmap editedBitmap;
     public HorizontalListView feelingListView;
@@ -273,15 +278,8 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
                         }
 
                         // serializes the category names to JSON
-                        j gson = new j();
-                        Class listClass = categoryList.getClass();
-                        StringWriter writer = new StringWriter();
-                        try {
-                            gson.e(categoryList, listClass, gson.d(writer));
-                        } catch (IOException e) {
-                            throw new d.c.d.p(e);
-                        }
-                        String catergoryList = writer.toString();
+                        Gson gson = new Gson();
+                        String catergoryList = gson.toJson(categoryList);
                         // The category names are saved under "SetSticker". The offline sticker
                         // tabs are rebuilt from this value when there is no connection.
                         SharedPreferences.Editor editor = userPrefs.edit();
@@ -290,16 +288,16 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
 
                         // Existing tabs are removed first, so reloading does not duplicate the
                         // categories.
-                        stickerTabs.k();
+                        stickerTabs.removeAllTabs();
 
                         for (int i = 0; i < categoryList.size(); i++) {
                             TabLayout tabLayout = stickerTabs;
-                            TabLayout.g_2 tab = tabLayout.i();
-                            tab.a(categoryList.get(i));
+                            TabLayout.Tab tab = tabLayout.newTab();
+                            tab.setText(categoryList.get(i));
                             // Only the first tab added to an empty layout is selected, which fires
                             // the selection listener for index 0.
-                            tabLayout.a(tab, tabLayout.b_4.isEmpty());
-                            stickerTabs.setTabTextColors(TabLayout.f(getResources().getColor(R.color.colorWhite), getResources().getColor(R.color.colorBG)));
+                            tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
+                            stickerTabs.setTabTextColors(getResources().getColor(R.color.colorWhite), getResources().getColor(R.color.colorBG));
                         }
                     }
                 }
@@ -326,7 +324,7 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
         int actualWidth = options.outWidth;
         // The source dimensions come from a bounds-only decode, so no pixel memory is allocated at
         // this stage.
-        float imgRatio = actualWidth / actualHeight;
+        float imgRatio = (float) actualWidth / actualHeight;
         float height = actualHeight;
         // The target box is 2612 wide by 2816 tall. An image that already fits inside it keeps its
         // size. A larger one is scaled so that its limiting side matches the box.
@@ -405,15 +403,9 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
         canvas.drawBitmap(bmp, middleX - bmp.getWidth() / 2, middleY - bmp.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
 
         try {
-            c.l.a.a exif = new c.l.a.a(filePath);
-            c.l.a.a.c_2 orientationAttribute = exif.d("Orientation");
-            if (orientationAttribute != null) {
-                try {
-                    orientation = orientationAttribute.f(exif.g);
-                } catch (NumberFormatException e) {
-                    // an unreadable value keeps the default orientation
-                }
-            }
+            ExifInterface exif = new ExifInterface(filePath);
+            // an unreadable value keeps the default orientation
+            orientation = exif.getAttributeInt("Orientation", orientation);
             Log.d("EXIF", "Exif: " + orientation);
             Matrix rotationMatrix = new Matrix();
             // These are the standard EXIF orientation codes. 6 means rotate 90 degrees, 3 means
@@ -453,7 +445,7 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
     }
 
     @Override
-    public void l(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Shows the app settings dialog when a permission was denied permanently.
         if (ApiHelper.somePermissionPermanentlyDenied(this, perms)) {
             String rationale = null, title = null, positiveButtonText = null, negativeButtonText = null;
@@ -461,10 +453,10 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
             // All four texts start as null, so the dialog always uses the library's default
             // ask-again text, default title, and the platform's OK and Cancel labels.
             if (TextUtils.isEmpty(rationale)) {
-                rationale = getString(h.a.a.e_2.rationale_ask_again);
+                rationale = getString(pub.devrel.easypermissions.R.string.rationale_ask_again);
             }
             if (TextUtils.isEmpty(title)) {
-                title = getString(h.a.a.e_2.title_settings_dialog);
+                title = getString(pub.devrel.easypermissions.R.string.title_settings_dialog);
             }
             if (TextUtils.isEmpty(positiveButtonText)) {
                 positiveButtonText = getString(android.R.string.ok);
@@ -476,7 +468,8 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
             // 16061 must match the value tested in onActivityResult. Otherwise the return from the
             // settings screen is not recognised.
             final int SETTINGS_REQ_CODE = 16061;
-            new h.a.a.b_2(this, -1, rationale, title, positiveButtonText, negativeButtonText, SETTINGS_REQ_CODE, 0, null).b();
+            new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButtonText)
+                    .setNegativeButton(negativeButtonText).setRequestCode(SETTINGS_REQ_CODE).build().show();
         }
     }
 
@@ -487,10 +480,9 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
         if (position == 0) {
             bokehEffectImage.setImageDrawable(getResources().getDrawable(R.drawable.sticker_transparent_background));
         } else {
-            z.q(this, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            d.b.a.c_2.b(this).g.c(this)
-                    .j(listBokehAssets("bokeh").get(position))
-                    .w(bokehEffectImage);
+            Glide.with(this)
+                    .load(listBokehAssets("bokeh").get(position))
+                    .into(bokehEffectImage);
         }
     }
 
@@ -520,18 +512,13 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
         } else if (fontLayout.getVisibility() == View.VISIBLE) {
             fontLayout.setVisibility(View.GONE);
         } else {
-            final c.b.k.g_2 dialog = new c.b.k.g_2.a(this).a();
+            final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
             dialog.setCancelable(false);
-            AlertController alertController = dialog.d;
-            alertController.f = "Discard Changes?";
-            TextView titleView = alertController.F;
-            if (titleView != null) {
-                titleView.setText("Discard Changes?");
-            }
+            dialog.setTitle("Discard Changes?");
             // The positive button is labelled "No" and just closes the dialog. Only the negative
             // "Yes" button finishes the activity and drops the edits.
-            dialog.d(DialogInterface.BUTTON_POSITIVE, "No", (dialogInterface, which) -> dialog.dismiss());
-            dialog.d(DialogInterface.BUTTON_NEGATIVE, "Yes", (dialogInterface, which) -> {
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, "No", (dialogInterface, which) -> dialog.dismiss());
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Yes", (dialogInterface, which) -> {
                 dialog.dismiss();
                 finish();
             });
@@ -616,9 +603,9 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
                 adjustPanel.setVisibility(View.GONE);
                 stickerColorPanel.setVisibility(View.GONE);
 
-                LinearLayoutManager llm = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+                LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                 bokehRecycler.setLayoutManager(llm);
-                bokehRecycler.setItemAnimator(new c.s.d.k());
+                bokehRecycler.setItemAnimator(new DefaultItemAnimator());
                 bokehRecycler.setAdapter(bokehAdapter);
                 return;
             }
@@ -640,9 +627,9 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
                 adjustPanel.setVisibility(View.GONE);
                 stickerColorPanel.setVisibility(View.GONE);
 
-                LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                 effectRecycler.setLayoutManager(layoutManager);
-                effectRecycler.setItemAnimator(new c.s.d.k());
+                effectRecycler.setItemAnimator(new DefaultItemAnimator());
                 effectRecycler.setAdapter(effectAdapter);
                 return;
             }
@@ -769,13 +756,13 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
                     savedCategories.addAll(loadSavedStickerCategories());
                     ArrayList<String> categoryList = savedCategories;
 
-                    offlineStickerTabs.k();
+                    offlineStickerTabs.removeAllTabs();
                     for (int i = 0; i < categoryList.size(); i++) {
                         TabLayout tabLayout = offlineStickerTabs;
-                        TabLayout.g_2 tab = tabLayout.i();
-                        tab.a(categoryList.get(i));
-                        tabLayout.a(tab, tabLayout.b_4.isEmpty());
-                        offlineStickerTabs.setTabTextColors(TabLayout.f(getResources().getColor(R.color.colorWhite), getResources().getColor(R.color.colorBG)));
+                        TabLayout.Tab tab = tabLayout.newTab();
+                        tab.setText(categoryList.get(i));
+                        tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
+                        offlineStickerTabs.setTabTextColors(getResources().getColor(R.color.colorWhite), getResources().getColor(R.color.colorBG));
                     }
 
                     if (listStickerFiles("Animal", false).size() != 0) {
@@ -1087,7 +1074,7 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
         }
 
         filterThumbnails = new ArrayList<>();
-        effectAdapter = new EffectAdapter(this, filterThumbnails, this);
+        effectAdapter = new ThumbnailAdapter(this, filterThumbnails, this);
         effectRecycler.setAdapter(effectAdapter);
 
         ArrayList<String> bokehList = listBokehAssets("bokeh");
@@ -1142,19 +1129,19 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
             addTextEditText.setTextColor(gradientFirstSeekBar.getColor());
         });
 
-        addTextTabs.setOnTabSelectedListener(new TabLayout.d_2() {
+        addTextTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab 0 shows the gradient pickers, tab 1 the solid colour picker, and tab 2 the
                 // font list. Leaving tab 2 hides the font list again.
-                if (tab.d == 0) {
+                if (tab.getPosition() == 0) {
                     gradientLayout.setVisibility(View.VISIBLE);
                     textColorLayout.setVisibility(View.GONE);
-                } else if (tab.d == 1) {
+                } else if (tab.getPosition() == 1) {
                     gradientLayout.setVisibility(View.GONE);
                     textColorLayout.setVisibility(View.VISIBLE);
                 } else {
-                    if (tab.d == 2) {
+                    if (tab.getPosition() == 2) {
                         gradientLayout.setVisibility(View.GONE);
                         textColorLayout.setVisibility(View.GONE);
                         fontLayout.setVisibility(View.VISIBLE);
@@ -1162,7 +1149,7 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
                         // The font adapter is rebuilt from fontAssetNames each time the font tab
                         // is selected. onFontClick indexes that same array by position.
                         fontAdapter = new FontAdapter(PhotoEditActivity.this, fontAssetNames, PhotoEditActivity.this);
-                        LinearLayoutManager llm = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+                        LinearLayoutManager llm = new LinearLayoutManager(PhotoEditActivity.this, LinearLayoutManager.HORIZONTAL, false);
                         fontRecycler.setLayoutManager(llm);
                         fontRecycler.setAdapter(fontAdapter);
                     }
@@ -1172,11 +1159,11 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
 
@@ -1216,34 +1203,34 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
             stickerView.addSticker(new DrawableSticker(imgDrawable), 1);
         });
 
-        offlineStickerTabs.setOnTabSelectedListener(new TabLayout.d_2() {
+        offlineStickerTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 offlineStickerTabs.scrollTo(0, 0);
                 showStickerTab(tab);
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 showStickerTab(tab);
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
 
         //Show related sticker from selected tab
-        stickerTabs.setOnTabSelectedListener(new TabLayout.d_2() {
+        stickerTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 stickerPaths = new ArrayList<>();
                 stickerPaths.clear();
                 stickerTabs.scrollTo(0, 0);
 
                 // The first tab also shows the local "Animal" pack before the loop below handles
                 // that same index.
-                if (tab.d == 0) {
+                if (tab.getPosition() == 0) {
                     stickerOfflineListView.setVisibility(View.GONE);
                     stickerListView.setVisibility(View.VISIBLE);
 
@@ -1257,7 +1244,7 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
                 // Tab index i matches post i in stickerCategories. The tabs were built from the
                 // posts in that same order.
                 for (int i = 0; i < stickerCategories.getPosts().size(); i++) {
-                    if (tab.d == i) {
+                    if (tab.getPosition() == i) {
                         stickerListView.setVisibility(View.GONE);
                         stickerOfflineListView.setVisibility(View.GONE);
 
@@ -1317,11 +1304,11 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
 
@@ -1794,66 +1781,22 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                effectAdapter.c();
+                effectAdapter.notifyDataSetChanged();
             }
         });
     }
 
     public List<String> loadSavedStickerCategories() {
         List<String> outputs = new ArrayList<>();
-        j gson = new j();
+        Gson gson = new Gson();
 
         String savedCategories = userPrefs.getString("SetSticker", "");
 
         if (!savedCategories.isEmpty()) {
             // parses the stored JSON array of category names
-            Type type = new d.c.d.d0.a<List<String>>() {
-            }.b;
-            Object result = null;
-            d.c.d.e0.a reader = new d.c.d.e0.a(new StringReader(savedCategories));
-            boolean lenient = gson.j;
-            reader.c = lenient;
-            boolean isEmpty = true;
-            // Lenient parsing is forced while the value is read. The caller's setting is put back
-            // in finally, even when parsing throws.
-            reader.c = true;
-            try {
-                reader.Y();
-                isEmpty = false;
-                result = gson.b(new d.c.d.d0.a<>(type)).a(reader);
-            } catch (EOFException e) {
-                // An end of input before the first token counts as an empty document and gives
-                // null. An end of input after reading has started is an error.
-                if (!isEmpty) {
-                    throw new w(e);
-                }
-            } catch (IllegalStateException e) {
-                throw new w(e);
-            } catch (IOException e) {
-                throw new w(e);
-            } catch (AssertionError e) {
-                AssertionError error = new AssertionError("AssertionError (GSON 2.8.5): " + e.getMessage());
-                error.initCause(e);
-                throw error;
-            } finally {
-                reader.c = lenient;
-            }
-            if (result != null) {
-                try {
-                    // Any content left after the array causes the whole value to be rejected, so a
-                    // partly valid string never returns a list.
-                    if (reader.Y() != d.c.d.e0.b_2.END_DOCUMENT) {
-                        throw new d.c.d.p("JSON document was not fully consumed.");
-                    }
-                } catch (d.c.d.e0.d_2 e) {
-                    throw new w(e);
-                } catch (IOException e) {
-                    throw new d.c.d.p(e);
-                }
-            }
-            // This can return null for a document that reads as empty, unlike the empty list
-            // returned when nothing is stored.
-            return (List<String>) result;
+            Type type = new TypeToken<List<String>>() {
+            }.getType();
+            return gson.fromJson(savedCategories, type);
         }
 
         return outputs;
@@ -1897,9 +1840,9 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
      * Shows the locally stored pack for the selected saved category. The folder name is the
      * lower-cased category name, written twice.
      */
-    public void showStickerTab(TabLayout.g_2 tab) {
+    public void showStickerTab(TabLayout.Tab tab) {
         for (int i = 0; i < savedCategories.size(); i++) {
-            if (tab.d == i) {
+            if (tab.getPosition() == i) {
                 stickerListView.setVisibility(View.GONE);
                 stickerOfflineListView.setVisibility(View.VISIBLE);
                 stickerPanel.setVisibility(View.VISIBLE);
@@ -1944,13 +1887,13 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
     public void setupStickerIcons(StickerView stickerView) {
         // Each icon is paired with an action: delete, resize or move, and the colour picker. The
         // numbers set each icon's position on the sticker.
-        ChainedStickerListener stickerIcon = new ChainedStickerListener(c.i.e.a.d(this, R.drawable.ic_delete), 0);
+        ChainedStickerListener stickerIcon = new ChainedStickerListener(ContextCompat.getDrawable(this, R.drawable.ic_delete), 0);
         stickerIcon.listener = new StickerDeleter();
 
-        ChainedStickerListener stickerIcon2 = new ChainedStickerListener(c.i.e.a.d(this, R.drawable.ic_resize), 3);
+        ChainedStickerListener stickerIcon2 = new ChainedStickerListener(ContextCompat.getDrawable(this, R.drawable.ic_resize), 3);
         stickerIcon2.listener = new StickerMover();
 
-        ChainedStickerListener stickerIcon3 = new ChainedStickerListener(c.i.e.a.d(this, R.drawable.ic_color), 2);
+        ChainedStickerListener stickerIcon3 = new ChainedStickerListener(ContextCompat.getDrawable(this, R.drawable.ic_color), 2);
         stickerIcon3.listener = new StickerTouchListener();
 
         stickerView.setIcons(Arrays.asList(stickerIcon, stickerIcon2, stickerIcon3));
@@ -1960,14 +1903,9 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
      * Shows message in a dialog with a single OK button that closes it.
      */
     public void showMessage(String message) {
-        c.b.k.g_2 dialog = new c.b.k.g_2.a(this).a();
-        AlertController alertController = dialog.d;
-        alertController.f = message;
-        TextView titleView = alertController.F;
-        if (titleView != null) {
-            titleView.setText(message);
-        }
-        dialog.d(DialogInterface.BUTTON_POSITIVE, "OK", (dialogInterface, which) -> dialogInterface.dismiss());
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
+        dialog.setTitle(message);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dialogInterface, which) -> dialogInterface.dismiss());
         dialog.show();
     }
 
@@ -2253,7 +2191,7 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
     }
 
     @Override
-    public void p(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
@@ -2267,12 +2205,12 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
      * Writes one downloaded feeling image to the temporary feelings folder under feelingFileName
      * and reports progress through onProgressUpdate.
      */
-    public class FeelingDownloadTask extends AsyncTask<d0, Pair<Integer, Long>, String> {
+    public class FeelingDownloadTask extends AsyncTask<ResponseBody, Pair<Integer, Long>, String> {
         public FeelingDownloadTask() {
         }
 
         @Override
-        public String doInBackground(d0... body) {
+        public String doInBackground(ResponseBody... body) {
             InputStream input = null;
             OutputStream output = null;
             try {
@@ -2369,7 +2307,7 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
         }
     }
 
-    public class StickerTouchListener implements StickerIconEvent {
+    public class StickerTouchListener implements app.sticker.StickerTouchListener {
         public StickerTouchListener() {
         }
 
@@ -2527,12 +2465,12 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
      * Writes a downloaded sticker archive to the download folder under stickerPackName. Unpacking
      * starts once the completion marker arrives.
      */
-    public class StickerPackDownloadTask extends AsyncTask<d0, Pair<Integer, Long>, String> {
+    public class StickerPackDownloadTask extends AsyncTask<ResponseBody, Pair<Integer, Long>, String> {
         public StickerPackDownloadTask() {
         }
 
         @Override
-        public String doInBackground(d0... body) {
+        public String doInBackground(ResponseBody... body) {
             InputStream input = null;
             OutputStream output = null;
             try {
@@ -2630,11 +2568,11 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
             // that the offline click handler can list that same folder with plain paths.
             currentPackFolder = s[s.length - 2];
 
-            d.b.a.c_2.d(context).j(items.get(position))
-                    .j(R.drawable.placeholder)
-                    .e(R.drawable.placeholder)
-                    .d(d.b.a.m.m.k.b)
-                    .w(vv_shape);
+            Glide.with(context).load(items.get(position))
+                    .placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(vv_shape);
 
             return gridview;
         }
@@ -2685,11 +2623,11 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
             final ImageView vv_shape = (ImageView) gridview.findViewById(R.id.imageFrame);
 
             System.out.println("---xxxx--- " + items.get(position));
-            d.b.a.c_2.d(context).j(items.get(position))
-                    .j(R.drawable.placeholder)
-                    .e(R.drawable.placeholder)
-                    .d(d.b.a.m.m.k.b)
-                    .w(vv_shape);
+            Glide.with(context).load(items.get(position))
+                    .placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(vv_shape);
             return gridview;
         }
     }
@@ -2726,11 +2664,11 @@ public class PhotoEditActivity extends h_2 implements c_2, View.OnClickListener,
 
             final ImageView vv_shape = (ImageView) gridview.findViewById(R.id.imageFrame);
 
-            d.b.a.c_2.d(context).j(items.get(position))
-                    .j(R.drawable.placeholder)
-                    .e(R.drawable.placeholder)
-                    .d(d.b.a.m.m.k.b)
-                    .w(vv_shape);
+            Glide.with(context).load(items.get(position))
+                    .placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(vv_shape);
 
             return gridview;
         }

@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.bumptech.glide.Glide;
+
 import app.activity.handler.VideoCallerBackDialogListener;
 import photo.music.baby.photo.editor.callerid.model.AppItem;
 
@@ -354,7 +356,7 @@ public class VideoCallerBackActivity extends Activity {
 
             AppItem appItem = items.get(position);
 
-            d.b.a.c_2.d(context).j(appItem.icon).w(viewHolder.icon);
+            Glide.with(context).load(appItem.icon).into(viewHolder.icon);
             viewHolder.name.setText(appItem.name);
             // A new listener per bind so a recycled card always refers to its current position.
             viewHolder.card.setOnClickListener(new AppItemClickListener(this, position));

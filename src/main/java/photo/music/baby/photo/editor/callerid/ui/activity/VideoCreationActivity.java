@@ -16,9 +16,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.h_2;
+import app.activity.handler.VideoCreationListener;
 import c.w.z;
 
 import com.nightonke.boommenu.BoomMenuButton;
@@ -45,7 +47,7 @@ import photo.music.baby.photo.editor.callerid.R;
  * button. The current page is tracked through currentFile and videoUri, and every share action
  * reads videoUri.
  */
-public class VideoCreationActivity extends h_2 implements VideoPagerAdapter.Listener {
+public class VideoCreationActivity extends AppCompatActivity implements VideoPagerAdapter.Listener {
 
     public UltraViewPager viewPager;
     public VideoPagerAdapter pagerAdapter;
@@ -96,7 +98,7 @@ public class VideoCreationActivity extends h_2 implements VideoPagerAdapter.List
 
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -141,7 +143,7 @@ public class VideoCreationActivity extends h_2 implements VideoPagerAdapter.List
         viewPager.setRatio(0.8f);
         viewPager.setMaxHeight(1000);
         viewPager.setAutoMeasureHeight(true);
-        viewPager.g.x(false, new d.i.a.f.a());
+        viewPager.g.setPageTransformer(false, new d.i.a.f.a());
 
         shareMenu.setButtonEnum(l.SimpleCircle);
         shareMenu.setPiecePlaceEnum(d_2.DOT_6_1);
@@ -218,33 +220,33 @@ public class VideoCreationActivity extends h_2 implements VideoPagerAdapter.List
             deleteButton.setVisibility(View.VISIBLE);
             // The content URI is built from the oldest file, since the list is sorted by ascending
             // lastModified. That file is the first pager page.
-            videoUri = FileProvider.b(getApplicationContext(), "photo.music.baby.photo.editor.callerid.fileprovider", new File(getVideoPaths().get(0)));
+            videoUri = FileProvider.getUriForFile(getApplicationContext(), "photo.music.baby.photo.editor.callerid.fileprovider", new File(getVideoPaths().get(0)));
             currentFile = new File(getVideoPaths().get(0));
         } else {
             noVideoImage.setVisibility(View.VISIBLE);
             viewPager.setVisibility(View.GONE);
             deleteButton.setVisibility(View.GONE);
         }
-        viewPager.setOnPageChangeListener(new c.z.a.b_2.i() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
                 // Keeps the delete and share targets in step with the selected page. This assumes
                 // the pager order matches getVideoPaths(), because both come from the same sorted
                 // listing.
                 currentFile = new File(getVideoPaths().get(position));
-                videoUri = FileProvider.b(getApplicationContext(), "photo.music.baby.photo.editor.callerid.fileprovider", new File(getVideoPaths().get(position)));
+                videoUri = FileProvider.getUriForFile(getApplicationContext(), "photo.music.baby.photo.editor.callerid.fileprovider", new File(getVideoPaths().get(position)));
             }
         });
         deleteButton.setOnClickListener(view -> {
@@ -263,7 +265,7 @@ public class VideoCreationActivity extends h_2 implements VideoPagerAdapter.List
                 // The listing is reread after the deletion. If any files remain, the pager is
                 // reset to the oldest one. If none remain, the activity closes.
                 if (getVideoUris() != null && getVideoUris().size() != 0) {
-                    videoUri = FileProvider.b(getApplicationContext(), "photo.music.baby.photo.editor.callerid.fileprovider", new File(getVideoPaths().get(0)));
+                    videoUri = FileProvider.getUriForFile(getApplicationContext(), "photo.music.baby.photo.editor.callerid.fileprovider", new File(getVideoPaths().get(0)));
                     currentFile = new File(getVideoPaths().get(0));
                     pagerAdapter = new VideoPagerAdapter(this, getVideoUris(), this);
                     viewPager.setAdapter(pagerAdapter);

@@ -1,0 +1,114 @@
+// Stand-in for the boom menu library (names kept as the app calls them): a round "Share" trigger
+// that shows a row of circular buttons built from x0 and reports clicks on them.
+package com.nightonke.boommenu;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+
+import d.f.a.c.a;
+import d.f.a.c.g_2;
+import d.f.a.c.k;
+import d.f.a.l;
+import d.f.a.m;
+import d.f.a.n.d_2;
+
+public class BoomMenuButton extends LinearLayout {
+    /** The button builders. */
+    public ArrayList<k.b_2> x0 = new ArrayList<>();
+
+    private final ArrayList<a> buttons = new ArrayList<>();
+    private l buttonEnum = l.SimpleCircle;
+    private d_2 piecePlaceEnum = d_2.DOT_6_1;
+    private g_2 buttonPlaceEnum = g_2.SC_6_1;
+    private m listener;
+    private boolean shown;
+
+    public BoomMenuButton(Context context) { this(context, null); }
+
+    public BoomMenuButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        int size = dp(56);
+        Trigger trigger = new Trigger(context);
+        trigger.setOnClickListener(v -> { if (shown) hideButtons(); else showButtons(); });
+        addView(trigger, new LayoutParams(size, size));
+    }
+
+    public void setButtonEnum(l e) { buttonEnum = e; }
+
+    public void setPiecePlaceEnum(d_2 e) { piecePlaceEnum = e; }
+
+    public d_2 getPiecePlaceEnum() { return piecePlaceEnum; }
+
+    public void setButtonPlaceEnum(g_2 e) { buttonPlaceEnum = e; }
+
+    public void setOnBoomListener(m l) { listener = l; }
+
+    /** Rebuilds the buttons from x0 (hidden until the trigger is clicked). */
+    public void x() {
+        for (a b : buttons) removeView(b);
+        buttons.clear();
+        shown = false;
+        for (int i = 0; i < x0.size(); i++) {
+            final int index = i;
+            final a b = new a(getContext(), x0.get(i));
+            b.setVisibility(GONE);
+            b.setOnClickListener(v -> {
+                if (listener != null) listener.f(index, b);
+                hideButtons();
+            });
+            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            lp.leftMargin = dp(6);
+            addView(b, lp);
+            buttons.add(b);
+        }
+    }
+
+    private void showButtons() {
+        if (listener != null) listener.c();
+        for (a b : buttons) b.setVisibility(VISIBLE);
+        shown = true;
+        if (listener != null) listener.d();
+    }
+
+    private void hideButtons() {
+        if (listener != null) listener.a();
+        for (a b : buttons) b.setVisibility(GONE);
+        shown = false;
+        if (listener != null) listener.b();
+    }
+
+    private int dp(int v) { return (int) (v * getResources().getDisplayMetrics().density); }
+
+    /** The round trigger with a label. */
+    private static class Trigger extends View {
+        private final Paint circle = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        Trigger(Context context) {
+            super(context);
+            circle.setColor(0xFFE91E63);
+            text.setColor(Color.WHITE);
+            text.setTextAlign(Paint.Align.CENTER);
+            text.setFakeBoldText(true);
+            setClickable(true);
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            float cx = getWidth() / 2f, cy = getHeight() / 2f, r = Math.min(cx, cy);
+            canvas.drawCircle(cx, cy, r, circle);
+            text.setTextSize(r * 0.5f);
+            canvas.drawText("Share", cx, cy - (text.ascent() + text.descent()) / 2f, text);
+        }
+    }
+}
