@@ -12,6 +12,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 /**
  * Helpers shared by the tests: the launcher's intent and screenshots.
@@ -24,6 +31,15 @@ public class TestApp {
                 .setPackage("photo.music.baby.photo.editor.callerid");
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         return intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post their results to it). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Writes a JPEG of the given size: its left half red, its right half blue. */
