@@ -1,13 +1,21 @@
 package photo.music.baby.photo.editor.callerid;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +39,26 @@ public class TestApp {
                 .setPackage("photo.music.baby.photo.editor.callerid");
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         return intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    /** Starts the back-end stand-in over the data folder on a free port and points the app at it. */
+    public static HttpServer startServer(File data) throws IOException {
+        HttpServer server = StubServer.start(0, data);
+        System.setProperty("callerid.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
+    }
+
+    /** Online: the active network reaches the internet (validated); offline: no network at all. */
+    public static void online(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (online) {
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        } else {
+            shadowOf(manager).clearAllNetworks();
+            shadowOf(manager).setActiveNetworkInfo(null);
+        }
     }
 
     /** Runs the main looper until the condition holds (background tasks post their results to it). */
