@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +22,7 @@ import server.StubServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +62,13 @@ public class TestApp {
             shadowOf(manager).clearAllNetworks();
             shadowOf(manager).setActiveNetworkInfo(null);
         }
+    }
+
+    /** Each test has its own external storage, but FileProvider keeps the first one's in a static cache. */
+    public static void resetFileProvider() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds (background tasks post their results to it). */

@@ -208,6 +208,7 @@ public class EditorTest {
 
     @Test
     public void saveWritesTheRenderedPictureAndTheShareScreenSendsIt() throws Exception {
+        TestApp.resetFileProvider();
         PhotoEditActivity editor = openEditor(picture("save.jpg", 60, 40, 0));
         editor.findViewById(R.id.iv_save).performClick();
         TestApp.await(editor::isFinishing);
