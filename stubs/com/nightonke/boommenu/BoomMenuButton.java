@@ -21,6 +21,7 @@ import d.f.a.m;
 import d.f.a.n.d_2;
 
 public class BoomMenuButton extends LinearLayout {
+
     /** The button builders. */
     public ArrayList<k.b_2> x0 = new ArrayList<>();
 
@@ -31,7 +32,9 @@ public class BoomMenuButton extends LinearLayout {
     private m listener;
     private boolean shown;
 
-    public BoomMenuButton(Context context) { this(context, null); }
+    public BoomMenuButton(Context context) {
+        this(context, null);
+    }
 
     public BoomMenuButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,55 +42,89 @@ public class BoomMenuButton extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         int size = dp(56);
         Trigger trigger = new Trigger(context);
-        trigger.setOnClickListener(v -> { if (shown) hideButtons(); else showButtons(); });
+        trigger.setOnClickListener(v -> {
+            if (shown) {
+                hideButtons();
+            } else {
+                showButtons();
+            }
+        });
         addView(trigger, new LayoutParams(size, size));
     }
 
-    public void setButtonEnum(l e) { buttonEnum = e; }
+    public void setButtonEnum(l buttonEnum) {
+        this.buttonEnum = buttonEnum;
+    }
 
-    public void setPiecePlaceEnum(d_2 e) { piecePlaceEnum = e; }
+    public void setPiecePlaceEnum(d_2 piecePlaceEnum) {
+        this.piecePlaceEnum = piecePlaceEnum;
+    }
 
-    public d_2 getPiecePlaceEnum() { return piecePlaceEnum; }
+    public d_2 getPiecePlaceEnum() {
+        return piecePlaceEnum;
+    }
 
-    public void setButtonPlaceEnum(g_2 e) { buttonPlaceEnum = e; }
+    public void setButtonPlaceEnum(g_2 buttonPlaceEnum) {
+        this.buttonPlaceEnum = buttonPlaceEnum;
+    }
 
-    public void setOnBoomListener(m l) { listener = l; }
+    public void setOnBoomListener(m listener) {
+        this.listener = listener;
+    }
 
     /** Rebuilds the buttons from x0 (hidden until the trigger is clicked). */
     public void x() {
-        for (a b : buttons) removeView(b);
+        for (a button : buttons) {
+            removeView(button);
+        }
         buttons.clear();
         shown = false;
         for (int i = 0; i < x0.size(); i++) {
             final int index = i;
-            final a b = new a(getContext(), x0.get(i));
-            b.setVisibility(GONE);
-            b.setOnClickListener(v -> {
-                if (listener != null) listener.f(index, b);
+            final a button = new a(getContext(), x0.get(i));
+            button.setVisibility(GONE);
+            button.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.f(index, button);
+                }
                 hideButtons();
             });
-            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            lp.leftMargin = dp(6);
-            addView(b, lp);
-            buttons.add(b);
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            params.leftMargin = dp(6);
+            addView(button, params);
+            buttons.add(button);
         }
     }
 
     private void showButtons() {
-        if (listener != null) listener.c();
-        for (a b : buttons) b.setVisibility(VISIBLE);
+        if (listener != null) {
+            listener.c();
+        }
+        for (a button : buttons) {
+            button.setVisibility(VISIBLE);
+        }
         shown = true;
-        if (listener != null) listener.d();
+        if (listener != null) {
+            listener.d();
+        }
     }
 
     private void hideButtons() {
-        if (listener != null) listener.a();
-        for (a b : buttons) b.setVisibility(GONE);
+        if (listener != null) {
+            listener.a();
+        }
+        for (a button : buttons) {
+            button.setVisibility(GONE);
+        }
         shown = false;
-        if (listener != null) listener.b();
+        if (listener != null) {
+            listener.b();
+        }
     }
 
-    private int dp(int v) { return (int) (v * getResources().getDisplayMetrics().density); }
+    private int dp(int value) {
+        return (int) (value * getResources().getDisplayMetrics().density);
+    }
 
     /** The round trigger with a label. */
     private static class Trigger extends View {
@@ -105,9 +142,11 @@ public class BoomMenuButton extends LinearLayout {
 
         @Override
         protected void onDraw(Canvas canvas) {
-            float cx = getWidth() / 2f, cy = getHeight() / 2f, r = Math.min(cx, cy);
-            canvas.drawCircle(cx, cy, r, circle);
-            text.setTextSize(r * 0.5f);
+            float cx = getWidth() / 2f;
+            float cy = getHeight() / 2f;
+            float radius = Math.min(cx, cy);
+            canvas.drawCircle(cx, cy, radius, circle);
+            text.setTextSize(radius * 0.5f);
             canvas.drawText("Share", cx, cy - (text.ascent() + text.descent()) / 2f, text);
         }
     }

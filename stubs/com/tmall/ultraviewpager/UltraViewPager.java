@@ -10,8 +10,12 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 public class UltraViewPager extends RelativeLayout {
+
     /** Scroll mode. */
-    public enum c_2 { HORIZONTAL, VERTICAL }
+    public enum c_2 {
+        HORIZONTAL,
+        VERTICAL
+    }
 
     /** The wrapped pager. */
     public ViewPager g;
@@ -24,7 +28,9 @@ public class UltraViewPager extends RelativeLayout {
     private boolean autoMeasureHeight;
     private ViewPager.OnPageChangeListener pageListener;
 
-    public UltraViewPager(Context context) { this(context, null); }
+    public UltraViewPager(Context context) {
+        this(context, null);
+    }
 
     public UltraViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,14 +39,22 @@ public class UltraViewPager extends RelativeLayout {
         addView(g, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setScrollMode(c_2 mode) { scrollMode = mode; }
+    public void setScrollMode(c_2 mode) {
+        scrollMode = mode;
+    }
 
-    public void setAdapter(PagerAdapter adapter) { g.setAdapter(adapter); }
+    public void setAdapter(PagerAdapter adapter) {
+        g.setAdapter(adapter);
+    }
 
-    public void setOnPageChangeListener(ViewPager.OnPageChangeListener l) {
-        if (pageListener != null) g.removeOnPageChangeListener(pageListener);
-        pageListener = l;
-        if (l != null) g.addOnPageChangeListener(l);
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        if (pageListener != null) {
+            g.removeOnPageChangeListener(pageListener);
+        }
+        pageListener = listener;
+        if (listener != null) {
+            g.addOnPageChangeListener(listener);
+        }
     }
 
     /** Each page takes this fraction of the width. */
@@ -51,26 +65,45 @@ public class UltraViewPager extends RelativeLayout {
     }
 
     /** Item height / width, used for the height when auto-measuring. */
-    public void setItemRatio(double ratio) { itemRatio = ratio; requestLayout(); }
+    public void setItemRatio(double ratio) {
+        itemRatio = ratio;
+        requestLayout();
+    }
 
     /** View height = width * ratio. */
-    public void setRatio(float ratio) { this.ratio = ratio; requestLayout(); }
+    public void setRatio(float ratio) {
+        this.ratio = ratio;
+        requestLayout();
+    }
 
     /** Caps the height (px). */
-    public void setMaxHeight(int maxHeight) { this.maxHeight = maxHeight; requestLayout(); }
+    public void setMaxHeight(int maxHeight) {
+        this.maxHeight = maxHeight;
+        requestLayout();
+    }
 
-    public void setAutoMeasureHeight(boolean auto) { autoMeasureHeight = auto; requestLayout(); }
+    public void setAutoMeasureHeight(boolean auto) {
+        autoMeasureHeight = auto;
+        requestLayout();
+    }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int pad = multiScreen < 1f ? (int) (width * (1f - multiScreen) / 2f) : 0;
-        if (g.getPaddingLeft() != pad || g.getPaddingRight() != pad) g.setPadding(pad, 0, pad, 0);
+        if (g.getPaddingLeft() != pad || g.getPaddingRight() != pad) {
+            g.setPadding(pad, 0, pad, 0);
+        }
         int height = -1;
-        if (width > 0 && ratio > 0) height = (int) (width * ratio);
-        else if (width > 0 && autoMeasureHeight && itemRatio > 0) height = (int) (width * multiScreen * itemRatio);
+        if (width > 0 && ratio > 0) {
+            height = (int) (width * ratio);
+        } else if (width > 0 && autoMeasureHeight && itemRatio > 0) {
+            height = (int) (width * multiScreen * itemRatio);
+        }
         if (height >= 0) {
-            if (maxHeight > 0) height = Math.min(height, maxHeight);
+            if (maxHeight > 0) {
+                height = Math.min(height, maxHeight);
+            }
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

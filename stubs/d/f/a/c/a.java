@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 public class a extends View {
+
     /** Normal colour. */
     public int C0;
 
@@ -35,8 +36,7 @@ public class a extends View {
             loadedRes = builder.imageRes;
             image = null;
             if (loadedRes != 0) {
-                try { image = getContext().getResources().getDrawable(loadedRes, null); }
-                catch (RuntimeException ignored) { }
+                image = getContext().getResources().getDrawable(loadedRes, null);
             }
         }
         invalidate();
@@ -44,17 +44,18 @@ public class a extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int d = (int) (2 * builder.n * getResources().getDisplayMetrics().density);
-        setMeasuredDimension(resolveSize(d, widthMeasureSpec), resolveSize(d, heightMeasureSpec));
+        int diameter = (int) (2 * builder.n * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(diameter, widthMeasureSpec), resolveSize(diameter, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int w = getWidth(), h = getHeight();
-        canvas.drawCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, paint);
+        int width = getWidth();
+        int height = getHeight();
+        canvas.drawCircle(width / 2f, height / 2f, Math.min(width, height) / 2f, paint);
         if (image != null) {
-            Rect p = builder.imagePadding;
-            image.setBounds(p.left, p.top, w - p.right, h - p.bottom);
+            Rect padding = builder.imagePadding;
+            image.setBounds(padding.left, padding.top, width - padding.right, height - padding.bottom);
             image.draw(canvas);
         }
     }

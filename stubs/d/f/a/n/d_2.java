@@ -6,8 +6,12 @@ public enum d_2 {
 
     private final int pieces;
 
-    d_2(int pieces) { this.pieces = pieces; }
+    d_2(int pieces) {
+        this.pieces = pieces;
+    }
 
     /** Number of pieces (buttons) this placement holds. */
-    public int c() { return pieces; }
+    public int c() {
+        return pieces;
+    }
 }

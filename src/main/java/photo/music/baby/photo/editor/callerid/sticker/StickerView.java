@@ -13,9 +13,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import app.sticker.ChainedStickerListener;
 import app.sticker.DrawableSticker;
@@ -29,9 +27,6 @@ public class StickerView extends FrameLayout {
 
     private static final int POSITION_CENTER = 1;
     private static final int POSITION_TOP = 1 << 1;
-    private static final int POSITION_LEFT = 1 << 2;
-    private static final int POSITION_RIGHT = 1 << 3;
-    private static final int POSITION_BOTTOM = 1 << 4;
 
     public Sticker currentSticker;
     public List<Sticker> stickers = new ArrayList<>();
@@ -44,8 +39,6 @@ public class StickerView extends FrameLayout {
     public boolean locked;
 
     private final List<ChainedStickerListener> icons = new ArrayList<>();
-    /** Stickers added before the view had a size, placed on the next size change. */
-    private final Map<Sticker, Integer> pendingPlacements = new LinkedHashMap<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int touchSlop;
     private ChainedStickerListener activeIcon;
@@ -115,8 +108,8 @@ public class StickerView extends FrameLayout {
     }
 
     /**
-     * Adds the sticker fitted to half of the view's smaller side and placed by the position flags
-     * (1 centre, 2 top, 4 left, 8 right, 16 bottom); it becomes the current sticker.
+     * Adds the sticker fitted to half of the view's smaller side, at the centre (position 1) or at
+     * the top (2); it becomes the current sticker.
      */
     public void addSticker(Sticker sticker, int position) {
         placeSticker(sticker, position);
@@ -141,14 +134,13 @@ public class StickerView extends FrameLayout {
             index = stickers.size() - 1;
         }
         Sticker old = stickers.get(index);
-        Integer pending = pendingPlacements.remove(old);
-        if (needStayState && pending == null) {
+        if (needStayState) {
             float scale = sticker.getWidth() > 0 ? (float) old.getWidth() / sticker.getWidth() : 1f;
             sticker.matrix.set(old.matrix);
             sticker.matrix.preTranslate(0f, (old.getHeight() - sticker.getHeight() * scale) / 2f);
             sticker.matrix.preScale(scale, scale);
         } else {
-            placeSticker(sticker, pending != null ? pending : POSITION_CENTER);
+            placeSticker(sticker, POSITION_CENTER);
         }
         stickers.set(index, sticker);
         currentSticker = sticker;
@@ -160,35 +152,16 @@ public class StickerView extends FrameLayout {
         replaceSticker(sticker, true);
     }
 
-    /** Sets the sticker's matrix for the position, or defers it until the view has a size. */
+    /** Sets the sticker's matrix for the position in the view as it is laid out now. */
     private void placeSticker(Sticker sticker, int position) {
         int viewW = getWidth(), viewH = getHeight();
-        if (viewW == 0 || viewH == 0) {
-            pendingPlacements.put(sticker, position);
-            return;
-        }
-        pendingPlacements.remove(sticker);
         int w = sticker.getWidth(), h = sticker.getHeight();
         float scale = w > 0 && h > 0 ? Math.min(viewW, viewH) / 2f / Math.max(w, h) : 1f;
-        float shownW = Math.max(w, 0) * scale, shownH = Math.max(h, 0) * scale;
-        float x = (position & POSITION_LEFT) != 0 ? 0f
-                : (position & POSITION_RIGHT) != 0 ? viewW - shownW : (viewW - shownW) / 2f;
-        float y = (position & POSITION_TOP) != 0 ? 0f
-                : (position & POSITION_BOTTOM) != 0 ? viewH - shownH : (viewH - shownH) / 2f;
+        float x = (viewW - Math.max(w, 0) * scale) / 2f;
+        float y = (position & POSITION_TOP) != 0 ? 0f : (viewH - Math.max(h, 0) * scale) / 2f;
         sticker.matrix.reset();
         sticker.matrix.postScale(scale, scale);
         sticker.matrix.postTranslate(x, y);
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        if (w > 0 && h > 0 && !pendingPlacements.isEmpty()) {
-            for (Map.Entry<Sticker, Integer> entry : new ArrayList<>(pendingPlacements.entrySet())) {
-                placeSticker(entry.getKey(), entry.getValue());
-            }
-            invalidate();
-        }
     }
 
     @Override

@@ -112,19 +112,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY && getChildCount() > 0) {
-            int tallest = 0;
-            for (int i = 0; i < getChildCount(); i++) {
-                tallest = Math.max(tallest, getChildAt(i).getMeasuredHeight());
-            }
-            int height = resolveSize(tallest + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
-            setMeasuredDimension(getMeasuredWidth(), height);
-        }
-    }
-
-    @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (dataChanged) {
