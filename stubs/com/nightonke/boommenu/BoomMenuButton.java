@@ -42,13 +42,7 @@ public class BoomMenuButton extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         int size = dp(56);
         Trigger trigger = new Trigger(context);
-        trigger.setOnClickListener(v -> {
-            if (shown) {
-                hideButtons();
-            } else {
-                showButtons();
-            }
-        });
+        trigger.setOnClickListener(v -> setShown(!shown));
         addView(trigger, new LayoutParams(size, size));
     }
 
@@ -87,7 +81,7 @@ public class BoomMenuButton extends LinearLayout {
                 if (listener != null) {
                     listener.f(index, button);
                 }
-                hideButtons();
+                setShown(false);
             });
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.leftMargin = dp(6);
@@ -96,29 +90,25 @@ public class BoomMenuButton extends LinearLayout {
         }
     }
 
-    private void showButtons() {
+    /** Shows or hides the buttons, telling the listener before and after (c, d to show; a, b to hide). */
+    private void setShown(boolean show) {
         if (listener != null) {
-            listener.c();
+            if (show) {
+                listener.c();
+            } else {
+                listener.a();
+            }
         }
         for (a button : buttons) {
-            button.setVisibility(VISIBLE);
+            button.setVisibility(show ? VISIBLE : GONE);
         }
-        shown = true;
+        shown = show;
         if (listener != null) {
-            listener.d();
-        }
-    }
-
-    private void hideButtons() {
-        if (listener != null) {
-            listener.a();
-        }
-        for (a button : buttons) {
-            button.setVisibility(GONE);
-        }
-        shown = false;
-        if (listener != null) {
-            listener.b();
+            if (show) {
+                listener.d();
+            } else {
+                listener.b();
+            }
         }
     }
 
