@@ -31,7 +31,7 @@ public abstract class SupportPermissionHost<_T> extends PermissionHost<_T> {
         FragmentManager fragmentManager = getFragmentManager();
         // a rationale already on screen is left as it is
         if (fragmentManager.findFragmentByTag(RationaleDialogFragmentCompat.TAG) == null) {
-            RationaleDialogFragmentCompat.newInstance(rationaleButton, negativeButton, rationaleMessage, dialogTheme, requestCode, permissions)
+            RationaleDialogFragmentCompat.newInstance(rationaleMessage, rationaleButton, negativeButton, dialogTheme, requestCode, permissions)
                     .showAllowingStateLoss(fragmentManager, RationaleDialogFragmentCompat.TAG);
         }
     }

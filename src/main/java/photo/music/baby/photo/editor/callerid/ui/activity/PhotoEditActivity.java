@@ -1,5 +1,6 @@
 package photo.music.baby.photo.editor.callerid.ui.activity;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -109,6 +110,7 @@ import photo.music.baby.photo.editor.callerid.bean.StickerCategory.PostsItem;
 import photo.music.baby.photo.editor.callerid.bean.StickerCategory.StickerCategoryBean;
 import photo.music.baby.photo.editor.callerid.bean.StickerFeelingBean.StickerFeelingBean;
 import photo.music.baby.photo.editor.callerid.model.SelectedImage;
+import app.permission.host.PermissionHost;
 import app.sticker.ChainedStickerListener;
 import app.sticker.DrawableSticker;
 import app.sticker.Sticker;
@@ -878,6 +880,12 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_edit);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        // the picked picture is read and the edits are written to external storage
+        String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        if (!EasyPermissions.hasPermissions(this, storagePermissions)) {
+            PermissionHost.forActivity(this).requestPermissionsWithRationale(getString(R.string.rationale_storage),
+                    getString(android.R.string.ok), getString(android.R.string.cancel), 124, 0, storagePermissions);
+        }
 
         z.a0(PhotoEditActivity.this, new PhotoEditEventListener(this));
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
