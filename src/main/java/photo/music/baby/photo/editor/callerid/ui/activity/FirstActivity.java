@@ -8,7 +8,9 @@ import android.provider.MediaStore;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import app.activity.handler.FirstActivityAdListener;
@@ -18,11 +20,14 @@ import photo.music.baby.photo.editor.callerid.R;
 import photo.music.baby.photo.editor.callerid.model.SelectedImage;
 
 /**
- * Home screen: edits a picture picked from the gallery, opens My Creations, and shows the exit
- * screen on back.
+ * Home screen: edits a picture picked from the gallery or taken with the camera, opens My
+ * Creations, and shows the exit screen on back.
  */
 public class FirstActivity extends AppCompatActivity {
     public static final int PICK_IMAGE_REQUEST = 101;
+    public static final int CAPTURE_IMAGE_REQUEST = 102;
+
+    public File cameraFile;
 
     public d.c.b.a.a.m interstitialAd;
     public d.c.b.a.a.h_2 adView;
@@ -46,6 +51,12 @@ public class FirstActivity extends AppCompatActivity {
 
         findViewById(R.id.btn_edit_photo).setOnClickListener(v -> startActivityForResult(
                 new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_IMAGE_REQUEST));
+        findViewById(R.id.btn_camera).setOnClickListener(v -> {
+            cameraFile = d.g.a.b.a.l(this, getString(R.string.temp_Compress_image_folder), "camera_" + System.currentTimeMillis() + ".jpg");
+            Uri output = FileProvider.getUriForFile(this, "photo.music.baby.photo.editor.callerid.fileprovider", cameraFile);
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output)
+                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), CAPTURE_IMAGE_REQUEST);
+        });
         findViewById(R.id.btn_my_creations).setOnClickListener(v ->
                 startActivity(new Intent(this, VideoCreationActivity.class)));
     }
@@ -53,18 +64,21 @@ public class FirstActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != PICK_IMAGE_REQUEST || resultCode != RESULT_OK || data == null || data.getData() == null) {
+        Intent intent = new Intent(this, PhotoEditActivity.class);
+        if (requestCode == CAPTURE_IMAGE_REQUEST && resultCode == RESULT_OK) {
+            intent.putExtra("cameraUri", cameraFile.getPath());
+        } else if (requestCode != PICK_IMAGE_REQUEST || resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
+        } else {
+            SelectedImage selectedImage = new SelectedImage();
+            selectedImage.path = filePath(data.getData());
+            ArrayList<SelectedImage> selectedImageList = new ArrayList<>();
+            selectedImageList.add(selectedImage);
+            intent.putExtra("selectedImageList", selectedImageList);
         }
-        SelectedImage selectedImage = new SelectedImage();
-        selectedImage.path = filePath(data.getData());
-        ArrayList<SelectedImage> selectedImageList = new ArrayList<>();
-        selectedImageList.add(selectedImage);
         if (interstitialAd.a()) {
             interstitialAd.f();
         }
-        Intent intent = new Intent(this, PhotoEditActivity.class);
-        intent.putExtra("selectedImageList", selectedImageList);
         startActivity(intent);
     }
 

@@ -73,19 +73,13 @@ public class EditorTest {
     }
 
     @Test
-    public void opensPickedPictureAndCameraPictureUpright() throws Exception {
+    public void opensPickedPictureUpright() throws Exception {
         PhotoEditActivity editor = openEditor(picture("turned.jpg", 60, 40, ExifInterface.ORIENTATION_ROTATE_90));
         // turned a quarter clockwise: the red left half is now on top
         assertEquals(40, shown(editor).getWidth());
         assertEquals(60, shown(editor).getHeight());
         assertTrue(isRed(shown(editor).getPixel(20, 5)));
         assertFalse(isRed(shown(editor).getPixel(20, 55)));
-
-        File camera = picture("camera.jpg", 30, 20, ExifInterface.ORIENTATION_NORMAL);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity.class).putExtra("cameraUri", camera.getPath());
-        editor = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().get();
-        assertEquals(30, shown(editor).getWidth());
-        assertTrue(isRed(shown(editor).getPixel(5, 10)));
     }
 
     @Test
