@@ -767,12 +767,12 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                         offlineStickerTabs.setTabTextColors(getResources().getColor(R.color.colorWhite), getResources().getColor(R.color.colorBG));
                     }
 
-                    if (listStickerFiles("Animal", false).size() != 0) {
+                    if (listStickerFiles("animal", false).size() != 0) {
                         stickerListView.setVisibility(View.GONE);
                         stickerOfflineListView.setVisibility(View.VISIBLE);
                         downloadArrowButton.setVisibility(View.GONE);
 
-                        animalAdapter = new StickerAdapter(this, listStickerFiles("Animal", false));
+                        animalAdapter = new StickerAdapter(this, listStickerFiles("animal", false));
                         stickerOfflineListView.setAdapter(animalAdapter);
                         stickerPanel.setVisibility(View.VISIBLE);
                         return;
@@ -1243,7 +1243,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                     stickerListView.setVisibility(View.VISIBLE);
 
                     stickerAdapter = new StickerListAdapter
-                            (PhotoEditActivity.this, listStickerFiles("Animal", false));
+                            (PhotoEditActivity.this, listStickerFiles("animal", false));
                     stickerListView.setAdapter(stickerAdapter);
                     stickerPanel.setVisibility(View.VISIBLE);
                     stickerPanel.setVisibility(View.VISIBLE);
@@ -2793,9 +2793,10 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             adjustedBitmap = filtered;
             rotateBaseBitmap = adjustedBitmap;
             previewBitmapCopy = previewBitmap;
+            rotationStep = 1;
             // editedBitmap takes the unfiltered copy, while adjustedBitmap and rotateBaseBitmap
-            // take the filtered result. Rotating after an adjustment therefore starts from the
-            // adjusted image.
+            // take the filtered result. Rotating after an adjustment therefore turns the adjusted
+            // image a quarter from how it shows, as after a flip.
             editedBitmap = result;
             return null;
         }
@@ -2841,6 +2842,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             adjustedBitmap = filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
             rotateBaseBitmap = filteredBitmap;
             previewBitmapCopy = previewBitmap;
+            rotationStep = 1;
             editedBitmap = result;
             return null;
         }

@@ -158,7 +158,7 @@ public class EditorTest {
     }
 
     @Test
-    public void flipMirrorsAndFourRotationsReturnToTheStart() throws Exception {
+    public void flipMirrorsAndRotationsTurnAQuarterEachAfterAFilter() throws Exception {
         PhotoEditActivity editor = openEditor(picture("flip.jpg", 60, 40, 0));
         editor.findViewById(R.id.iv_flip).performClick();
         assertFalse(isRed(shown(editor).getPixel(5, 20)));
@@ -169,6 +169,16 @@ public class EditorTest {
         for (int i = 0; i < 3; i++) editor.findViewById(R.id.iv_rotate).performClick();
         assertEquals(60, shown(editor).getWidth());
         assertTrue(isRed(shown(editor).getPixel(55, 20)));
+
+        // a filter makes the turned picture the new base: the next tap turns it one more quarter
+        editor.findViewById(R.id.iv_rotate).performClick();
+        editor.findViewById(R.id.iv_effect).performClick();
+        Bitmap turned = shown(editor);
+        ((ThumbnailAdapter.ThumbnailViewHolder) editor.effectRecycler.getChildViewHolder(item(editor.effectRecycler, 0))).thumbnail.performClick();
+        TestApp.await(() -> shown(editor) != turned);
+        editor.findViewById(R.id.iv_rotate).performClick();
+        assertEquals(60, shown(editor).getWidth());
+        assertTrue(isRed(shown(editor).getPixel(5, 20)));
     }
 
     @Test

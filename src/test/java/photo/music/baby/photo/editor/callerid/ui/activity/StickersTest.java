@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.sticker.DrawableSticker;
 import app.sticker.Sticker;
@@ -85,6 +86,7 @@ public class StickersTest {
         editor.findViewById(R.id.iv_sticker).performClick();
         assertEquals(View.GONE, editor.stickerPanel.getVisibility());
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        ShadowAlertDialog.getLatestDialog().dismiss();
 
         editor.userPrefs.edit().putString("SetSticker", "[\"Animal\",\"Flower\"]").apply();
         File pack = new File(d.g.a.b.a.k(editor.getString(R.string.download_sticker_folder_name)), "animalanimal");
@@ -95,6 +97,7 @@ public class StickersTest {
         editor.findViewById(R.id.iv_sticker).performClick();
         assertEquals(2, editor.offlineStickerTabs.getTabCount());
         assertEquals(2, editor.stickerOfflineListView.getAdapter().getCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         TestApp.await(() -> editor.stickerOfflineListView.getChildCount() == 2);
         editor.stickerOfflineListView.performItemClick(editor.stickerOfflineListView.getChildAt(0), 0, 0);
         assertEquals(1, editor.stickerView.getStickerCount());
