@@ -1,5 +1,6 @@
 // Stand-in for the boom menu library (names kept as the app calls them): a round "Share" trigger
-// that shows a row of circular buttons built from x0 and reports clicks on them.
+// that shows the circular buttons built from x0 in a grid over the screen, above the trigger, and
+// reports clicks on them.
 package com.nightonke.boommenu;
 
 import android.content.Context;
@@ -9,6 +10,9 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.GridLayout;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
@@ -25,7 +29,8 @@ public class BoomMenuButton extends LinearLayout {
     /** The button builders. */
     public ArrayList<k.b_2> x0 = new ArrayList<>();
 
-    private final ArrayList<a> buttons = new ArrayList<>();
+    private final GridLayout grid;
+    private final FrameLayout overlay;
     private l buttonEnum = l.SimpleCircle;
     private d_2 piecePlaceEnum = d_2.DOT_6_1;
     private g_2 buttonPlaceEnum = g_2.SC_6_1;
@@ -44,6 +49,11 @@ public class BoomMenuButton extends LinearLayout {
         Trigger trigger = new Trigger(context);
         trigger.setOnClickListener(v -> setShown(!shown));
         addView(trigger, new LayoutParams(size, size));
+        grid = new GridLayout(context);
+        grid.setColumnCount(3);
+        overlay = new FrameLayout(context);
+        overlay.addView(grid, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
     }
 
     public void setButtonEnum(l buttonEnum) {
@@ -68,29 +78,28 @@ public class BoomMenuButton extends LinearLayout {
 
     /** Rebuilds the buttons from x0 (hidden until the trigger is clicked). */
     public void x() {
-        for (a button : buttons) {
-            removeView(button);
+        if (shown) {
+            setShown(false);
         }
-        buttons.clear();
-        shown = false;
+        grid.removeAllViews();
         for (int i = 0; i < x0.size(); i++) {
             final int index = i;
             final a button = new a(getContext(), x0.get(i));
-            button.setVisibility(GONE);
             button.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.f(index, button);
                 }
                 setShown(false);
             });
-            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            params.leftMargin = dp(6);
-            addView(button, params);
-            buttons.add(button);
+            grid.addView(button);
         }
     }
 
-    /** Shows or hides the buttons, telling the listener before and after (c, d to show; a, b to hide). */
+    /**
+     * Shows or hides the buttons, telling the listener before and after (c, d to show; a, b to
+     * hide). Shown, they fill up to three columns over the activity's content, just above the
+     * trigger; the space around them lets touches through.
+     */
     private void setShown(boolean show) {
         if (listener != null) {
             if (show) {
@@ -99,10 +108,28 @@ public class BoomMenuButton extends LinearLayout {
                 listener.a();
             }
         }
-        for (a button : buttons) {
-            button.setVisibility(show ? VISIBLE : GONE);
+        ViewGroup content = getRootView().findViewById(android.R.id.content);
+        if (show && content != null) {
+            int gap = dp(8);
+            int side = Math.min(dp(80), (content.getWidth() - 4 * gap) / 3);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                GridLayout.LayoutParams params = new GridLayout.LayoutParams();
+                params.width = side;
+                params.height = side;
+                params.setMargins(gap / 2, gap / 2, gap / 2, gap / 2);
+                grid.getChildAt(i).setLayoutParams(params);
+            }
+            int[] contentAt = new int[2];
+            int[] triggerAt = new int[2];
+            content.getLocationInWindow(contentAt);
+            getLocationInWindow(triggerAt);
+            ((FrameLayout.LayoutParams) grid.getLayoutParams()).bottomMargin = content.getHeight() - (triggerAt[1] - contentAt[1]) + gap;
+            content.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
+        } else if (overlay.getParent() != null) {
+            ((ViewGroup) overlay.getParent()).removeView(overlay);
         }
-        shown = show;
+        shown = show && content != null;
         if (listener != null) {
             if (show) {
                 listener.d();

@@ -37,7 +37,7 @@ public class CreationsTest {
 
     static void sharePiece(VideoCreationActivity creations, int index) {
         creations.shareMenu.getChildAt(0).performClick();
-        creations.shareMenu.getChildAt(1 + index).performClick();
+        creations.shareMenu.x0.get(index).b().performClick();
     }
 
     static void delete(VideoCreationActivity creations) throws Exception {
