@@ -78,9 +78,6 @@ public class BoomMenuButton extends LinearLayout {
 
     /** Rebuilds the buttons from x0 (hidden until the trigger is clicked). */
     public void x() {
-        if (shown) {
-            setShown(false);
-        }
         grid.removeAllViews();
         for (int i = 0; i < x0.size(); i++) {
             final int index = i;
@@ -109,7 +106,7 @@ public class BoomMenuButton extends LinearLayout {
             }
         }
         ViewGroup content = getRootView().findViewById(android.R.id.content);
-        if (show && content != null) {
+        if (show) {
             int gap = dp(8);
             int side = Math.min(dp(80), (content.getWidth() - 4 * gap) / 3);
             for (int i = 0; i < grid.getChildCount(); i++) {
@@ -129,7 +126,7 @@ public class BoomMenuButton extends LinearLayout {
         } else if (overlay.getParent() != null) {
             ((ViewGroup) overlay.getParent()).removeView(overlay);
         }
-        shown = show && content != null;
+        shown = show;
         if (listener != null) {
             if (show) {
                 listener.d();

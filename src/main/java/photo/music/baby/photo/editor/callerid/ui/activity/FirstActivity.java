@@ -67,14 +67,14 @@ public class FirstActivity extends AppCompatActivity {
         Intent intent = new Intent(this, PhotoEditActivity.class);
         if (requestCode == CAPTURE_IMAGE_REQUEST && resultCode == RESULT_OK) {
             intent.putExtra("cameraUri", cameraFile.getPath());
-        } else if (requestCode != PICK_IMAGE_REQUEST || resultCode != RESULT_OK || data == null || data.getData() == null) {
-            return;
-        } else {
+        } else if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null) {
             SelectedImage selectedImage = new SelectedImage();
             selectedImage.path = filePath(data.getData());
             ArrayList<SelectedImage> selectedImageList = new ArrayList<>();
             selectedImageList.add(selectedImage);
             intent.putExtra("selectedImageList", selectedImageList);
+        } else {
+            return;
         }
         if (interstitialAd.a()) {
             interstitialAd.f();
