@@ -34,12 +34,14 @@ public class PhotoEditResponseCallback implements Callback<ResponseBody> {
             activity.downloadTask.execute(response.body());
 
         } else {
+            activity.progressDialog.a();
             Log.d("PhotoEditActivity", "Connection failed " + response.errorBody());
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        activity.progressDialog.a();
         t.printStackTrace();
         Log.e("PhotoEditActivity", String.valueOf(t.getMessage()));
     }

@@ -31,12 +31,14 @@ public class PhotoSaveCallback implements Callback<ResponseBody> {
             activity.feelingDownloadTask.execute(response.body());
 
         } else {
+            activity.progressDialog.a();
             Log.d("hdajk", "Connection failed " + response.errorBody());
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        activity.progressDialog.a();
         t.printStackTrace();
         Log.e("sdjakl", String.valueOf(t.getMessage()));
     }

@@ -50,7 +50,8 @@ public class StickerFeelingCallback implements Callback<StickerFeelingBean> {
 
     @Override
     public void onFailure(Call<StickerFeelingBean> call, Throwable t) {
-        // Failures are only logged; the progress dialog stays open in this path.
+        // A failure closes the progress dialog too, and is logged.
+        activity.progressDialog.dismiss();
         Log.e("error", "onFailure: ", t);
     }
 }

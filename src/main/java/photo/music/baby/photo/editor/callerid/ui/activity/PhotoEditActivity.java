@@ -88,7 +88,6 @@ import java.io.BufferedInputStream;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -101,6 +100,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -268,8 +268,8 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             call.enqueue(new Callback<StickerCategoryBean>() {
                 @Override
                 public void onResponse(Call<StickerCategoryBean> call, Response<StickerCategoryBean> response) {
-                    // The dialog is closed on success and on an error response. A network failure
-                    // only logs, and the dialog stays open.
+                    // The dialog is closed on success and on an error response; a network failure
+                    // closes it too.
                     progressDialog.a();
                     if (response.isSuccessful()) {
                         stickerCategories = response.body();
@@ -306,6 +306,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
 
                 @Override
                 public void onFailure(Call<StickerCategoryBean> call, Throwable t) {
+                    progressDialog.a();
                     Log.e("error", "onFailure: ", t);
                 }
             });
@@ -440,7 +441,8 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
         try {
             FileOutputStream out = new FileOutputStream(fileName);
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        } catch (FileNotFoundException e) {
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return fileName;
@@ -1027,6 +1029,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                 cursor.moveToFirst();
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                 imagePath = cursor.getString(idx);
+                cursor.close();
             }
 
             File file = new File(imagePath);
@@ -1054,6 +1057,11 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (originalBitmap == null) {
+            Toast.makeText(this, "This picture could not be opened.", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
 
         // The edit chain starts from mutable ARGB_8888 copies of originalBitmap. Each later step
@@ -1813,11 +1821,10 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
     public String saveBitmapToFile(Bitmap bitmap) {
         String cameraNumber = "";
         Calendar c = Calendar.getInstance();
-        // The file name joins month, day, year, hour, minute and second without padding.
-        // Calendar.MONTH counts from 0.
-        cameraNumber = String.valueOf(c.get(Calendar.MONTH)) + String.valueOf(c.get(Calendar.DAY_OF_MONTH))
-                + String.valueOf(c.get(Calendar.YEAR)) + String.valueOf(c.get(Calendar.HOUR_OF_DAY))
-                + String.valueOf(c.get(Calendar.MINUTE)) + String.valueOf(c.get(Calendar.SECOND));
+        // The file name joins month, day, year, hour, minute and second, each padded to a fixed
+        // width so that no two times give the same digits. Calendar.MONTH counts from 0.
+        cameraNumber = String.format(Locale.US, "%02d%02d%04d%02d%02d%02d", c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH),
+                c.get(Calendar.YEAR), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
 
         File imagePath = d.g.a.b.a.l(PhotoEditActivity.this, getString(R.string.app_name), cameraNumber + ".jpg");
 
@@ -2383,9 +2390,9 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             // is appended directly with no separator. Entry names are therefore expected to begin
             // with the pack's own folder name.
             String unzipLocation = unzipBase + File.separator + stickerPackFolder;
-            try {
-                FileInputStream fin = new FileInputStream(targetZipFilePath);
-                ZipInputStream zin = new ZipInputStream(new BufferedInputStream(fin));
+            unpackedDir = null;
+            try (FileInputStream fin = new FileInputStream(targetZipFilePath);
+                 ZipInputStream zin = new ZipInputStream(new BufferedInputStream(fin))) {
                 byte[] buffer = new byte[1024];
                 while (true) {
                     ZipEntry ze = zin.getNextEntry();
@@ -2402,12 +2409,12 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                         continue;
                     }
                     if (!ze.isDirectory()) {
-                        FileOutputStream fout = new FileOutputStream(unzipLocation + name);
-                        int length;
-                        while ((length = zin.read(buffer)) != -1) {
-                            fout.write(buffer, 0, length);
+                        try (FileOutputStream fout = new FileOutputStream(unzipLocation + name)) {
+                            int length;
+                            while ((length = zin.read(buffer)) != -1) {
+                                fout.write(buffer, 0, length);
+                            }
                         }
-                        fout.close();
                         zin.closeEntry();
                         continue;
                     }
@@ -2419,7 +2426,6 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                     }
                     unzipFolder.mkdirs();
                 }
-                zin.close();
                 return null;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -2444,9 +2450,13 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             super.onPostExecute(result);
 
             progressDialog.a();
+            // unpackedDir is set during unpacking; it stays null when the archive could not be read
+            // or held no folder. The stickers listed are the contents of that directory.
+            if (unpackedDir == null) {
+                showMessage("This sticker pack could not be unpacked. Please try again.");
+                return;
+            }
             stickerPaths = new ArrayList<>();
-            // unpackedDir must have been set during unpacking. The stickers listed are the
-            // contents of that directory.
             File savedSticker[] = unpackedDir.listFiles();
 
             for (int i = 0; i < savedSticker.length; i++) {

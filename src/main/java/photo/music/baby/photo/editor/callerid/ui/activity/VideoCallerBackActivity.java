@@ -287,6 +287,7 @@ public class VideoCallerBackActivity extends Activity {
         } catch (Exception e) {
             String toString = e.toString();
         }
+        client.getConnectionManager().shutdown();
 
 
         try {
@@ -467,6 +468,7 @@ public class VideoCallerBackActivity extends Activity {
         } catch (Exception e) {
             String toString = e.toString();
         }
+        client.getConnectionManager().shutdown();
 
 
         try {

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.editor.adapter.BokehAdapter;
 import app.editor.adapter.FontAdapter;
@@ -80,6 +81,12 @@ public class EditorTest {
         assertEquals(60, shown(editor).getHeight());
         assertTrue(isRed(shown(editor).getPixel(20, 5)));
         assertFalse(isRed(shown(editor).getPixel(20, 55)));
+
+        // a file that is no picture closes the editor with a word
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
+        java.nio.file.Files.write(broken.toPath(), new byte[]{1, 2, 3});
+        assertTrue(openEditor(broken).isFinishing());
+        assertEquals("This picture could not be opened.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -131,6 +138,8 @@ public class EditorTest {
         assertEquals(View.VISIBLE, editor.adjustPanel.getVisibility());
         editor.brightnessSeekBar.setProgress(150);
         editor.saturationSeekBar.setProgress(0);
+        // turned a quarter first: the adjusted picture is the new base, and the next tap turns it one more
+        editor.findViewById(R.id.iv_rotate).performClick();
         editor.onStopTrackingTouch(editor.saturationSeekBar);
         TestApp.await(() -> !isRed(shown(editor).getPixel(5, 20)));
         int before = editor.previewBitmap.getPixel(5, 20);
@@ -140,6 +149,8 @@ public class EditorTest {
         int pixel = shown(editor).getPixel(5, 20);
         assertEquals(grey, Color.red(pixel), 1);
         assertEquals(grey, Color.blue(pixel), 1);
+        editor.findViewById(R.id.iv_rotate).performClick();
+        assertEquals(60, shown(editor).getWidth());
     }
 
     @Test

@@ -80,6 +80,17 @@ public class StickersTest {
     }
 
     @Test
+    public void aFailedListRequestClosesTheProgressDialog() throws Exception {
+        TestApp.online(true);
+        PhotoEditActivity editor = editor();
+        server.stop(0);
+        editor.findViewById(R.id.iv_sticker).performClick();
+        TestApp.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        editor.findViewById(R.id.iv_sticker_feeling).performClick();
+        TestApp.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void offlineTheSavedCategoriesAndStoredPacksAreShownElseAnAlert() throws Exception {
         TestApp.online(false);
         PhotoEditActivity editor = editor();
@@ -190,23 +201,33 @@ public class StickersTest {
     }
 
     @Test
-    public void unpackingSkipsEntriesThatClimbOutOfTheStickerFolder() throws Exception {
+    public void unpackingKeepsToTheStickerFolderAndSaysWhenNothingWasUnpacked() throws Exception {
         PhotoEditActivity editor = editor();
         File folder = d.g.a.b.a.i(editor, editor.getString(R.string.download_sticker_folder_name));
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(folder, "evil.zip")))) {
-            for (String name : new String[]{"evil/", "evil/../../escaped.png", "evil/ok.png"}) {
+        // an archive without its folder entry unpacks nothing, and the editor says so
+        unzip(editor, folder, "flat", "flat/a.png");
+        TestApp.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertEquals(null, editor.stickerListView.getAdapter());
+
+        unzip(editor, folder, "evil", "evil/", "evil/../../escaped.png", "evil/ok.png");
+        TestApp.await(() -> editor.stickerListView.getAdapter() != null);
+        assertTrue(new File(folder, "evilevil/ok.png").exists());
+        assertFalse(new File(folder.getParentFile(), "escaped.png").exists());
+        assertEquals(1, editor.stickerListView.getAdapter().getCount());
+    }
+
+    /** Writes the pack's archive with these entries into the download folder and unpacks it. */
+    static void unzip(PhotoEditActivity editor, File folder, String pack, String... names) throws Exception {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(folder, pack + ".zip")))) {
+            for (String name : names) {
                 zip.putNextEntry(new ZipEntry(name));
                 zip.write(name.endsWith("/") ? new byte[0] : new byte[]{1, 2, 3});
                 zip.closeEntry();
             }
         }
-        editor.stickerPackName = "evil.zip";
-        editor.stickerPackFolder = "evil";
+        editor.stickerPackName = pack + ".zip";
+        editor.stickerPackFolder = pack;
         editor.progressDialog = new d.e.a.e_2(editor);
         editor.new StickerPackUnzipTask().execute();
-        TestApp.await(() -> editor.stickerListView.getAdapter() != null);
-        assertTrue(new File(folder, "evilevil/ok.png").exists());
-        assertFalse(new File(folder.getParentFile(), "escaped.png").exists());
-        assertEquals(1, editor.stickerListView.getAdapter().getCount());
     }
 }
