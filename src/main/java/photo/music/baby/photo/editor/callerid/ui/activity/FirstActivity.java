@@ -18,6 +18,7 @@ import app.activity.handler.FirstActivityAdsListener;
 import app.activity.handler.FirstActivityCloseListener;
 import photo.music.baby.photo.editor.callerid.R;
 import photo.music.baby.photo.editor.callerid.model.SelectedImage;
+import photo.music.baby.photo.editor.callerid.utils.AppFolders;
 
 /**
  * Home screen: edits a picture picked from the gallery or taken with the camera, opens My
@@ -52,7 +53,7 @@ public class FirstActivity extends AppCompatActivity {
         findViewById(R.id.btn_edit_photo).setOnClickListener(v -> startActivityForResult(
                 new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_IMAGE_REQUEST));
         findViewById(R.id.btn_camera).setOnClickListener(v -> {
-            cameraFile = d.g.a.b.a.l(this, getString(R.string.temp_Compress_image_folder), "camera_" + System.currentTimeMillis() + ".jpg");
+            cameraFile = AppFolders.getFile(this, getString(R.string.temp_Compress_image_folder), "camera_" + System.currentTimeMillis() + ".jpg");
             Uri output = FileProvider.getUriForFile(this, "photo.music.baby.photo.editor.callerid.fileprovider", cameraFile);
             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output)
                     .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), CAPTURE_IMAGE_REQUEST);

@@ -118,6 +118,7 @@ import app.sticker.StickerDeleter;
 import app.sticker.StickerMover;
 import photo.music.baby.photo.editor.callerid.sticker.StickerView;
 import photo.music.baby.photo.editor.callerid.utils.ApiHelper;
+import photo.music.baby.photo.editor.callerid.utils.AppFolders;
 import photo.music.baby.photo.editor.callerid.utils.RetrofitInterface;
 import photo.music.baby.photo.editor.callerid.utils.WarmthFilter;
 import photo.music.baby.photo.editor.callerid.view.HorizontalListView;
@@ -431,7 +432,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             e.printStackTrace();
         }
 
-        File folder = d.g.a.b.a.i(this, getString(R.string.temp_Compress_image_folder));
+        File folder = AppFolders.getFolder(this, getString(R.string.temp_Compress_image_folder));
         if (!folder.exists()) {
             folder.mkdirs();
         }
@@ -1274,9 +1275,8 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                         // Downloaded packs are stored in a folder whose name is the pack name
                         // written twice, for example "animalanimal". listStickerFiles uses the
                         // same layout when plainPaths is false.
-                        File pngImages = new File(d.g.a
-                                .b.a.k(getString(R.string.download_sticker_folder_name)) + File
-                                .separator + packFolder + packFolder);
+                        File pngImages = new File(AppFolders.getFolderPath(getString(R.string.download_sticker_folder_name))
+                                + File.separator + packFolder + packFolder);
 
                         if (!pngImages.exists()) {
                             downloadArrowButton.setVisibility(View.VISIBLE);
@@ -1301,7 +1301,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                                 alertDialog.show();
                             });
                         } else {
-                            final File[] stickerList = new File(d.g.a.b.a.k(getString(R.string
+                            final File[] stickerList = new File(AppFolders.getFolderPath(getString(R.string
                                     .download_sticker_folder_name) + File.separator + packFolder + packFolder))
                                     .listFiles();
                             for (int k = 0; k < stickerList.length; k++) {
@@ -1331,7 +1331,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
         feelingListView.setOnItemClickListener((parent, view, position, id) -> {
             // Feeling stickers are cached as "emoji_<position>.png". A cached file is used
             // straight away, and only a missing one is downloaded.
-            File file = new File(d.g.a.b.a.k(getString(R.string.temp_feeing_folder)) + File.separator + "emoji_" + position + ".png");
+            File file = new File(AppFolders.getFolderPath(getString(R.string.temp_feeing_folder)) + File.separator + "emoji_" + position + ".png");
             if (!file.exists()) {
                 if (isConnected(this) && hasInternetCapability(this)) {
                     final String[] StickerPackFolderArray;
@@ -1826,7 +1826,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
         cameraNumber = String.format(Locale.US, "%02d%02d%04d%02d%02d%02d", c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH),
                 c.get(Calendar.YEAR), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
 
-        File imagePath = d.g.a.b.a.l(PhotoEditActivity.this, getString(R.string.app_name), cameraNumber + ".jpg");
+        File imagePath = AppFolders.getFile(PhotoEditActivity.this, getString(R.string.app_name), cameraNumber + ".jpg");
 
         try {
             FileOutputStream file = new FileOutputStream(imagePath);
@@ -2229,7 +2229,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             InputStream input = null;
             OutputStream output = null;
             try {
-                File file = d.g.a.b.a.l(PhotoEditActivity.this, getString(R.string.temp_feeing_folder), feelingFileName);
+                File file = AppFolders.getFile(PhotoEditActivity.this, getString(R.string.temp_feeing_folder), feelingFileName);
                 try {
                     input = body[0].byteStream();
                     output = new FileOutputStream(file);
@@ -2384,8 +2384,8 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
 
         @Override
         public Void doInBackground(Void... params) {
-            String targetZipFilePath = d.g.a.b.a.k(getString(R.string.download_sticker_folder_name)) + File.separator + stickerPackName;
-            File unzipBase = d.g.a.b.a.i(PhotoEditActivity.this, getString(R.string.download_sticker_folder_name));
+            String targetZipFilePath = AppFolders.getFolderPath(getString(R.string.download_sticker_folder_name)) + File.separator + stickerPackName;
+            File unzipBase = AppFolders.getFolder(PhotoEditActivity.this, getString(R.string.download_sticker_folder_name));
             // The target path is the download folder plus stickerPackFolder, and each entry name
             // is appended directly with no separator. Entry names are therefore expected to begin
             // with the pack's own folder name.
@@ -2492,7 +2492,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             InputStream input = null;
             OutputStream output = null;
             try {
-                File file = d.g.a.b.a.l(PhotoEditActivity.this, getString(R.string.download_sticker_folder_name), stickerPackName);
+                File file = AppFolders.getFile(PhotoEditActivity.this, getString(R.string.download_sticker_folder_name), stickerPackName);
                 try {
                     input = body[0].byteStream();
                     output = new FileOutputStream(file);
@@ -2732,7 +2732,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             progressDialog.a();
             // The temporary folder of compressed source images is deleted only after the result
             // has been saved, because the edit session has finished with those copies.
-            File getFolderName = d.g.a.b.a.i(PhotoEditActivity.this, getString(R.string.temp_Compress_image_folder));
+            File getFolderName = AppFolders.getFolder(PhotoEditActivity.this, getString(R.string.temp_Compress_image_folder));
             deleteRecursive(new File(getFolderName.toString()));
 
             Intent intent = new Intent(PhotoEditActivity.this, ShareVideoActivity.class);

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import photo.music.baby.photo.editor.callerid.R;
+import photo.music.baby.photo.editor.callerid.utils.AppFolders;
 
 /**
  * Screen that lists the saved videos in a horizontal pager and offers a share menu and a delete
@@ -347,7 +348,7 @@ public class VideoCreationActivity extends AppCompatActivity implements VideoPag
     }
 
     public ArrayList<String> getVideoUris() {
-        File music_dir = d.g.a.b.a.i(getApplicationContext(), getString(R.string.app_name));
+        File music_dir = AppFolders.getFolder(getApplicationContext(), getString(R.string.app_name));
         File[] files = music_dir.listFiles();
         if (files != null) {
             // Sorting by ascending lastModified keeps this order the same as getVideoPaths().
@@ -371,7 +372,7 @@ public class VideoCreationActivity extends AppCompatActivity implements VideoPag
      * null when listing fails.
      */
     public ArrayList<String> getVideoPaths() {
-        File music_dir = d.g.a.b.a.i(getApplicationContext(), getString(R.string.app_name));
+        File music_dir = AppFolders.getFolder(getApplicationContext(), getString(R.string.app_name));
         File[] files = music_dir.listFiles();
         if (files != null) {
             Arrays.sort(files, (o1, o2) -> {

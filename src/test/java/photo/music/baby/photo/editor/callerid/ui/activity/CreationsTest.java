@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import photo.music.baby.photo.editor.callerid.R;
 import photo.music.baby.photo.editor.callerid.TestApp;
+import photo.music.baby.photo.editor.callerid.utils.AppFolders;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreationsTest {
@@ -49,7 +50,7 @@ public class CreationsTest {
     @Test
     public void savedFilesArePagedOldestFirstSharedAndDeleted() throws Exception {
         TestApp.resetFileProvider();
-        File folder = d.g.a.b.a.i(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getString(R.string.app_name));
+        File folder = AppFolders.getFolder(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getString(R.string.app_name));
         File newer = TestApp.jpeg(new File(folder, "a.jpg"), 20, 20);
         File older = TestApp.jpeg(new File(folder, "b.jpg"), 20, 20);
         older.setLastModified(1_000_000_000_000L);

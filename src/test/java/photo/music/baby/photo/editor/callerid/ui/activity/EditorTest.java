@@ -37,6 +37,7 @@ import app.editor.adapter.FontAdapter;
 import app.editor.adapter.ThumbnailAdapter;
 import photo.music.baby.photo.editor.callerid.R;
 import photo.music.baby.photo.editor.callerid.TestApp;
+import photo.music.baby.photo.editor.callerid.utils.AppFolders;
 import photo.music.baby.photo.editor.callerid.utils.WarmthFilter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -230,7 +231,7 @@ public class EditorTest {
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
         File saved = new File(share.getStringExtra("imagePath"));
-        assertEquals(d.g.a.b.a.i(editor, editor.getString(R.string.app_name)), saved.getParentFile());
+        assertEquals(AppFolders.getFolder(editor, editor.getString(R.string.app_name)), saved.getParentFile());
         Bitmap rendered = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(editor.bgMainLayout.getWidth(), rendered.getWidth());
         assertNotNull(editor.mediaScanner);

@@ -38,6 +38,7 @@ import app.sticker.Sticker;
 import photo.music.baby.photo.editor.callerid.R;
 import photo.music.baby.photo.editor.callerid.TestApp;
 import photo.music.baby.photo.editor.callerid.sticker.StickerView;
+import photo.music.baby.photo.editor.callerid.utils.AppFolders;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickersTest {
@@ -71,7 +72,7 @@ public class StickersTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.await(() -> editor.stickerListView.getAdapter() != null && editor.stickerListView.getAdapter().getCount() == 3);
         assertEquals(View.GONE, editor.downloadArrowButton.getVisibility());
-        File pack = new File(d.g.a.b.a.k(editor.getString(R.string.download_sticker_folder_name)), "animalanimal");
+        File pack = new File(AppFolders.getFolderPath(editor.getString(R.string.download_sticker_folder_name)), "animalanimal");
         assertEquals(Arrays.asList("cat.png", "dog.png", "fish.png"), Arrays.asList(pack.list()).stream().sorted().collect(java.util.stream.Collectors.toList()));
 
         TestApp.await(() -> editor.stickerListView.getChildCount() == 3);
@@ -100,7 +101,7 @@ public class StickersTest {
         ShadowAlertDialog.getLatestDialog().dismiss();
 
         editor.userPrefs.edit().putString("SetSticker", "[\"Animal\",\"Flower\"]").apply();
-        File pack = new File(d.g.a.b.a.k(editor.getString(R.string.download_sticker_folder_name)), "animalanimal");
+        File pack = new File(AppFolders.getFolderPath(editor.getString(R.string.download_sticker_folder_name)), "animalanimal");
         pack.mkdirs();
         for (String name : new String[]{"cat.png", "dog.png"}) {
             Files.copy(new File("stubs/server/data/Stickers/animal", name).toPath(), new File(pack, name).toPath());
@@ -128,7 +129,7 @@ public class StickersTest {
 
         editor.feelingListView.performItemClick(editor.feelingListView.getChildAt(0), 0, 0);
         TestApp.await(() -> editor.emojiStickerView.getStickerCount() == 1);
-        File folder = new File(d.g.a.b.a.k(editor.getString(R.string.temp_feeing_folder)));
+        File folder = new File(AppFolders.getFolderPath(editor.getString(R.string.temp_feeing_folder)));
         assertTrue(new File(folder, "emoji_0.png").exists());
         Sticker first = editor.emojiStickerView.getCurrentSticker();
         editor.feelingListView.performItemClick(editor.feelingListView.getChildAt(1), 1, 0);
@@ -203,7 +204,7 @@ public class StickersTest {
     @Test
     public void unpackingKeepsToTheStickerFolderAndSaysWhenNothingWasUnpacked() throws Exception {
         PhotoEditActivity editor = editor();
-        File folder = d.g.a.b.a.i(editor, editor.getString(R.string.download_sticker_folder_name));
+        File folder = AppFolders.getFolder(editor, editor.getString(R.string.download_sticker_folder_name));
         // an archive without its folder entry unpacks nothing, and the editor says so
         unzip(editor, folder, "flat", "flat/a.png");
         TestApp.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
