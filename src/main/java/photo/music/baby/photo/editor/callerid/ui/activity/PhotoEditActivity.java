@@ -1785,8 +1785,8 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
         // Each thumbnail is scaled to the thumbnail_size dimension before its filter is applied to
         // its own copy, so filters do not affect one another.
         for (d.j.a.e.a f : d.j.a.e.b_2.a) {
-            float densityDpi = getResources().getDimension(d.j.a.a.thumbnail_size);
-            f.b = Bitmap.createScaledBitmap(f.b, (int) densityDpi, (int) densityDpi, false);
+            float thumbnailSize = getResources().getDimension(R.dimen.thumbnail_size);
+            f.b = Bitmap.createScaledBitmap(f.b, (int) thumbnailSize, (int) thumbnailSize, false);
             f.b = f.c.a(f.b);
             d.j.a.e.b_2.b.add(f);
         }
