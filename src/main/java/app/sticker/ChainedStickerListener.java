@@ -17,20 +17,21 @@ public class ChainedStickerListener extends DrawableSticker implements StickerTo
 
     public float minSize = 30f;
     /**
-     * Set by the constructor; its meaning lies with the code that reads it.
+     * The corner of the current sticker that the icon sits on: 0 top-left, 1 top-right, 2
+     * bottom-left, 3 bottom-right.
      */
-    public int mode = 0;
+    public int corner = 0;
     public float touchX, touchY;
 
-    public ChainedStickerListener(Drawable drawable, int mode) {
+    public ChainedStickerListener(Drawable drawable, int corner) {
         super(drawable);
-        this.mode = mode;
+        this.corner = corner;
     }
 
     @Override
-    public void onClick2(StickerView view, MotionEvent event) {
+    public void onUp(StickerView view, MotionEvent event) {
         if(listener != null)
-            listener.onClick2(view, event);
+            listener.onUp(view, event);
     }
 
     @Override

@@ -11,7 +11,7 @@ import photo.music.baby.photo.editor.callerid.sticker.StickerView;
 public class StickerDeleter implements StickerTouchListener {
 
     @Override
-    public void onClick2(StickerView view, MotionEvent event) {
+    public void onUp(StickerView view, MotionEvent event) {
         Sticker currentSticker;
         currentSticker = view.currentSticker;
         // A null or foreign current sticker is not in the list, so nothing changes and only a log
@@ -29,7 +29,7 @@ public class StickerDeleter implements StickerTouchListener {
             view.invalidate();
         } else {
             Log.d("StickerView",
-                    "remove: the black.orange.background.changer.corner.sticker is not in this StickerView");
+                    "remove: the sticker is not in this StickerView");
         }
     }
 

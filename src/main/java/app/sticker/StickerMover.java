@@ -31,7 +31,7 @@ public class StickerMover implements StickerTouchListener {
     }
 
     @Override
-    public void onClick2(StickerView view, MotionEvent event) {
+    public void onUp(StickerView view, MotionEvent event) {
         // On release the listener is told zooming has finished for the current sticker.
         if(view.getOnStickerOperationListener() != null)
             view.getOnStickerOperationListener().onStickerZoomFinished(view.getCurrentSticker());

@@ -204,14 +204,14 @@ public class StickerView extends FrameLayout {
 
     /**
      * Maps the current sticker's corners and stores each icon's centre on the corner matching
-     * its mode; returns the mapped corners (top-left, top-right, bottom-left, bottom-right).
+     * its corner; returns the mapped corners (top-left, top-right, bottom-left, bottom-right).
      */
     private float[] updateIconPositions() {
         Sticker sticker = currentSticker;
         sticker.getCornerPoints(sticker.boundPoints);
         sticker.matrix.mapPoints(sticker.mappedPoints, sticker.boundPoints);
         for (ChainedStickerListener icon : icons) {
-            int corner = Math.max(0, Math.min(3, icon.mode));
+            int corner = Math.max(0, Math.min(3, icon.corner));
             icon.touchX = sticker.mappedPoints[corner * 2];
             icon.touchY = sticker.mappedPoints[corner * 2 + 1];
         }
@@ -298,7 +298,7 @@ public class StickerView extends FrameLayout {
                 if (activeIcon != null) {
                     ChainedStickerListener icon = activeIcon;
                     activeIcon = null;
-                    icon.onClick2(this, event);
+                    icon.onUp(this, event);
                 } else if (dragging && currentSticker != null && onStickerOperationListener != null) {
                     if (calculateDistance(downX, downY, x, y) < touchSlop) {
                         onStickerOperationListener.onStickerClicked(currentSticker);

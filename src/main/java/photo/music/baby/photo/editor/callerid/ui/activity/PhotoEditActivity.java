@@ -2327,7 +2327,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
         }
 
         @Override
-        public void onClick2(StickerView stickerView, MotionEvent event) {
+        public void onUp(StickerView stickerView, MotionEvent event) {
             effectLayout.setVisibility(View.GONE);
             bokehLayout.setVisibility(View.GONE);
             stickerPanel.setVisibility(View.GONE);
