@@ -15,7 +15,7 @@ public class FirstActivityAdListener extends c_2 {
     }
 
     @Override
-    public void u(int num) {
+    public void u(int errorCode) {
 
     }
 }

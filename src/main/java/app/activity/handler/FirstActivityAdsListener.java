@@ -28,7 +28,7 @@ public class FirstActivityAdsListener extends c_2 {
     }
 
     @Override
-    public void u(int num) {
+    public void u(int errorCode) {
 
     }
 }

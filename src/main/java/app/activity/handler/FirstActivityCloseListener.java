@@ -5,7 +5,7 @@ import d.c.b.a.a.s;
 import photo.music.baby.photo.editor.callerid.ui.activity.FirstActivity;
 
 /**
- * Callback for the first screen whose a() override does nothing.
+ * Video lifecycle callback of the first screen's banner; a(), the video ended, does nothing.
  */
 public class FirstActivityCloseListener extends s.a {
     public final FirstActivity activity;

@@ -28,7 +28,7 @@ public class PhotoEditAdsListener extends c_2 {
     }
 
     @Override
-    public void u(int i) {
+    public void u(int errorCode) {
 
     }
 }

@@ -6,7 +6,7 @@ import d.c.b.a.a.z.c_2;
 import photo.music.baby.photo.editor.callerid.ui.activity.PhotoEditActivity;
 
 /**
- * Reward callback for the photo editor; the reward item is ignored.
+ * Told when the ads service has initialised for the photo editor; nothing follows.
  */
 public class PhotoEditEventListener implements c_2 {
     public final PhotoEditActivity activity;
@@ -16,7 +16,7 @@ public class PhotoEditEventListener implements c_2 {
     }
 
     @Override
-    public void a(b_2 rewardItem) {
+    public void a(b_2 initializationStatus) {
 
     }
 }

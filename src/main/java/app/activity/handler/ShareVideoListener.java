@@ -6,7 +6,7 @@ import d.c.b.a.a.z.c_2;
 import photo.music.baby.photo.editor.callerid.ui.activity.ShareVideoActivity;
 
 /**
- * Reward callback for the share video screen; the reward is ignored.
+ * Told when the ads service has initialised for the share screen; nothing follows.
  */
 public class ShareVideoListener implements c_2 {
     public final ShareVideoActivity activity;
@@ -16,7 +16,7 @@ public class ShareVideoListener implements c_2 {
     }
 
     @Override
-    public void a(b_2 rewardItem) {
+    public void a(b_2 initializationStatus) {
 
     }
 }

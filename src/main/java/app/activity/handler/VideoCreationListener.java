@@ -6,7 +6,7 @@ import d.c.b.a.a.z.c_2;
 import photo.music.baby.photo.editor.callerid.ui.activity.VideoCreationActivity;
 
 /**
- * Reward callback for the video creation screen; nothing happens on reward.
+ * Told when the ads service has initialised for the video creation screen; nothing follows.
  */
 public class VideoCreationListener implements c_2 {
     public final VideoCreationActivity activity;
@@ -16,7 +16,7 @@ public class VideoCreationListener implements c_2 {
     }
 
     @Override
-    public void a(b_2 rewardItem) {
+    public void a(b_2 initializationStatus) {
 
     }
 }
