@@ -32,7 +32,7 @@ public class PhotoSaveCallback implements Callback<ResponseBody> {
 
         } else {
             activity.progressDialog.a();
-            Log.d("hdajk", "Connection failed " + response.errorBody());
+            Log.d("PhotoEditActivity", "Connection failed " + response.errorBody());
         }
     }
 
@@ -40,6 +40,6 @@ public class PhotoSaveCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.progressDialog.a();
         t.printStackTrace();
-        Log.e("sdjakl", String.valueOf(t.getMessage()));
+        Log.e("PhotoEditActivity", String.valueOf(t.getMessage()));
     }
 }

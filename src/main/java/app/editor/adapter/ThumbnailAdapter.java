@@ -92,11 +92,11 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Sets the activity's bokehFilter from the item first and only then runs ApplyFilterTask. The
+     * Sets the activity's selectedFilter from the item first and only then runs ApplyFilterTask. The
      * listener must be a PhotoEditActivity, or the casts throw.
      */
     public void onThumbnailClick(d.j.a.e.a thumbnailItem, int position, View v) {
-        ((PhotoEditActivity) this.listener).bokehFilter = thumbnailItem.c;
+        ((PhotoEditActivity) this.listener).selectedFilter = thumbnailItem.c;
         ((PhotoEditActivity) listener).new ApplyFilterTask().execute();
         selectedPosition = position;
         // A full refresh recolors both the previously selected name and the new one.

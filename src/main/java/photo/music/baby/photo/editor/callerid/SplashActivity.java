@@ -70,18 +70,18 @@ public class SplashActivity extends AppCompatActivity implements LifecycleObserv
             appOpenAdCallback = new SplashAppOpenAd(this);
 
             // The ad unit id is read from string resources, so it can change without code edits.
-            String AppOpenAdUnitId = getResources().getString(R.string.google_app_open_id);
+            String appOpenAdUnitId = getResources().getString(R.string.google_app_open_id);
 
             e_2 request = new e_2.a().b();
             o0.g(this, "Context cannot be null.");
-            o0.g(AppOpenAdUnitId, "adUnitId cannot be null.");
+            o0.g(appOpenAdUnitId, "adUnitId cannot be null.");
             o0.g(request, "AdRequest cannot be null.");
             wo2 requestData = request.a;
             nb adapterCreator = new nb();
             try {
                 rl2 adSize = rl2.d();
                 bm2 adClient = pm2.j.b;
-                fn2 adManager = (fn2) new gm2(adClient, this, adSize, AppOpenAdUnitId, adapterCreator).b(this, false);
+                fn2 adManager = (fn2) new gm2(adClient, this, adSize, appOpenAdUnitId, adapterCreator).b(this, false);
                 adManager.B6(new am2(1));
                 adManager.V3(new rh2(appOpenAdCallback));
                 adManager.V4(pl2.a(this, requestData));

@@ -32,7 +32,7 @@ public interface RetrofitInterface {
 
     @GET
     @Streaming
-    Call<StickerFeelingBean> getStickerFellingIMages(
+    Call<StickerFeelingBean> getStickerFeelingImages(
             @Url String path);
 
     @GET

@@ -155,7 +155,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
     public String[] fontAssetNames;
     public MediaScannerConnection mediaScanner;
     public TabLayout addTextTabs;
-    public d.j.a.d.a bokehFilter;
+    public d.j.a.d.a selectedFilter;
     public ImageView saveButton;
     public AssetManager assetManager;
     public ImageView effectButton;
@@ -282,11 +282,11 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
 
                         // serializes the category names to JSON
                         Gson gson = new Gson();
-                        String catergoryList = gson.toJson(categoryList);
+                        String categoryJson = gson.toJson(categoryList);
                         // The category names are saved under "SetSticker". The offline sticker
                         // tabs are rebuilt from this value when there is no connection.
                         SharedPreferences.Editor editor = userPrefs.edit();
-                        editor.putString("SetSticker", catergoryList);
+                        editor.putString("SetSticker", categoryJson);
                         editor.apply();
 
                         // Existing tabs are removed first, so reloading does not duplicate the
@@ -828,7 +828,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
 
                         String drawableUrl = SplashActivity.PhotoCallerStickerData();
                         RetrofitInterface retrofitInterface = ApiHelper.create(RetrofitInterface.class, drawableUrl);
-                        retrofitInterface.getStickerFellingIMages("API/feelings_stickers.php").enqueue(new StickerFeelingCallback(this));
+                        retrofitInterface.getStickerFeelingImages("API/feelings_stickers.php").enqueue(new StickerFeelingCallback(this));
                         return;
                     }
                     showMessage("Please connect to wifi or mobile data.");
@@ -1020,12 +1020,12 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
 
             selectedImageFile = new File(selectedImages.get(0).path);
 
-            Uri mImageCaptureUri = Uri.parse(selectedImages.get(0).path);
+            Uri imageUri = Uri.parse(selectedImages.get(0).path);
             String imagePath;
             Cursor cursor = getContentResolver()
-                    .query(mImageCaptureUri, null, null, null, null);
+                    .query(imageUri, null, null, null, null);
             if (cursor == null) {
-                imagePath = mImageCaptureUri.getPath();
+                imagePath = imageUri.getPath();
             } else {
                 cursor.moveToFirst();
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
@@ -1265,12 +1265,12 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                         stickerListView.setVisibility(View.GONE);
                         stickerOfflineListView.setVisibility(View.GONE);
 
-                        final String[] StickerPackFolderArray;
+                        final String[] linkParts;
                         // The pack folder name is the last segment of the link, cut at its first
                         // dot. For example, ".../Stickers/animal.zip" gives "animal".
-                        StickerPackFolderArray = ((PostsItem) stickerCategories.getPosts().get(i)).getLink().split("/");
-                        String packFolder = StickerPackFolderArray[StickerPackFolderArray.length - 1]
-                                .substring(0, StickerPackFolderArray[StickerPackFolderArray.length - 1].indexOf("."));
+                        linkParts = ((PostsItem) stickerCategories.getPosts().get(i)).getLink().split("/");
+                        String packFolder = linkParts[linkParts.length - 1]
+                                .substring(0, linkParts[linkParts.length - 1].indexOf("."));
 
                         // Downloaded packs are stored in a folder whose name is the pack name
                         // written twice, for example "animalanimal". listStickerFiles uses the
@@ -1290,7 +1290,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Download", (dialogInterface, which) -> {
                                     if (isConnected(PhotoEditActivity.this) && hasInternetCapability(PhotoEditActivity.this)) {
                                         downloadStickerPack(PhotoEditActivity.this,
-                                                StickerPackFolderArray[StickerPackFolderArray.length - 1]);
+                                                linkParts[linkParts.length - 1]);
                                         dialogInterface.dismiss();
                                     } else {
                                         showMessage("Please connect to wifi or mobile data to download this sticker pack.");
@@ -1334,10 +1334,10 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             File file = new File(AppFolders.getFolderPath(getString(R.string.temp_feeing_folder)) + File.separator + "emoji_" + position + ".png");
             if (!file.exists()) {
                 if (isConnected(this) && hasInternetCapability(this)) {
-                    final String[] StickerPackFolderArray;
-                    StickerPackFolderArray = ((photo.music.baby.photo.editor.callerid.bean.StickerFeelingBean.PostsItem)
+                    final String[] linkParts;
+                    linkParts = ((photo.music.baby.photo.editor.callerid.bean.StickerFeelingBean.PostsItem)
                             feelingBean.getPosts().get(position)).getLink().split("/");
-                    final String feelingName = StickerPackFolderArray[StickerPackFolderArray.length - 1];
+                    final String feelingName = linkParts[linkParts.length - 1];
 
                     String fileName = "emoji_" + position;
                     e_2 progress = new e_2(this);
@@ -1511,16 +1511,16 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
     }
 
     public void loadEffectThumbnails(Bitmap bitmap) {
-        Bitmap bitmapShape;
+        Bitmap thumbnailSource;
         if (bitmap == null) {
-            bitmapShape = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_effect);
+            thumbnailSource = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_effect);
         } else {
             // The source is first reduced to 200 by 200. If there is no source and the bundled
             // drawable cannot be decoded either, no thumbnails are built.
-            bitmapShape = Bitmap.createScaledBitmap(bitmap, 200, 200, false);
+            thumbnailSource = Bitmap.createScaledBitmap(bitmap, 200, 200, false);
         }
 
-        if (bitmapShape == null) {
+        if (thumbnailSource == null) {
             return;
         }
 
@@ -1532,7 +1532,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
 
         // "Normal" is the first entry, so adapter position 0 is the unfiltered image.
         d.j.a.e.a normal = new d.j.a.e.a();
-        normal.b = bitmapShape;
+        normal.b = thumbnailSource;
         normal.a = "Normal";
 
         d.j.a.e.b_2.a.add(normal);
@@ -1546,11 +1546,11 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
         d.j.a.c.a[] lutBlue = new d.j.a.c.a[]{new d.j.a.c.a(0, 0), new d.j.a.c.a(57, 76), new d.j.a.c.a(103, 130), new d.j.a.c.a(167, 192), new d.j.a.c.a(211, 229), new d.j.a.c.a(255, 255)};
         d.j.a.c.a[] lutLuminance = new d.j.a.c.a[]{new d.j.a.c.a(0, 0), new d.j.a.c.a(38, 62), new d.j.a.c.a(75, 112), new d.j.a.c.a(116, 158), new d.j.a.c.a(171, 204), new d.j.a.c.a(212, 233), new d.j.a.c.a(255, 255)};
 
-        d.j.a.d.a intensity = new d.j.a.d.a();
-        intensity.b = getString(R.string.struck);
-        intensity.a.add(new d.j.a.d.c.e_2(lutRed, lutGreen, lutBlue, lutLuminance));
+        d.j.a.d.a struck = new d.j.a.d.a();
+        struck.b = getString(R.string.struck);
+        struck.a.add(new d.j.a.d.c.e_2(lutRed, lutGreen, lutBlue, lutLuminance));
 
-        list.add(intensity);
+        list.add(struck);
 
         lutRed = new d.j.a.c.a[]{new d.j.a.c.a(0, 0), new d.j.a.c.a(56, 68), new d.j.a.c.a(196, 206), new d.j.a.c.a(255, 255)};
         lutGreen = new d.j.a.c.a[]{new d.j.a.c.a(0, 0), new d.j.a.c.a(46, 77), new d.j.a.c.a(160, 200), new d.j.a.c.a(255, 255)};
@@ -1677,25 +1677,25 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
         audreyTouch.a.add(new d.j.a.d.c.e_2(null, lutGreen, null, null));
         list.add(audreyTouch);
 
-        d.j.a.d.a oldManNew = new d.j.a.d.a(getString(R.string.oldmancopy));
-        oldManNew.a.add(new d.j.a.d.c.a(30));
-        oldManNew.a.add(new d.j.a.d.c.d_2(0.8f));
-        oldManNew.a.add(new d.j.a.d.c.c_2(1.3f));
-        oldManNew.a.add(new d.j.a.d.c.f_2(this, 100));
-        oldManNew.a.add(new d.j.a.d.c.b_2(100, 0.4f, 0.4f, 0.2f));
-        list.add(oldManNew);
+        d.j.a.d.a oldManTouch = new d.j.a.d.a(getString(R.string.oldmancopy));
+        oldManTouch.a.add(new d.j.a.d.c.a(30));
+        oldManTouch.a.add(new d.j.a.d.c.d_2(0.8f));
+        oldManTouch.a.add(new d.j.a.d.c.c_2(1.3f));
+        oldManTouch.a.add(new d.j.a.d.c.f_2(this, 100));
+        oldManTouch.a.add(new d.j.a.d.c.b_2(100, 0.4f, 0.4f, 0.2f));
+        list.add(oldManTouch);
 
         lutRed = new d.j.a.c.a[]{new d.j.a.c.a(0, 0), new d.j.a.c.a(39, 70), new d.j.a.c.a(150, 200), new d.j.a.c.a(255, 255)};
         lutGreen = new d.j.a.c.a[]{new d.j.a.c.a(0, 0), new d.j.a.c.a(45, 64), new d.j.a.c.a(170, 190), new d.j.a.c.a(255, 255)};
 
-        d.j.a.d.a aprillTouch = new d.j.a.d.a(getString(R.string.aprilcopy));
-        aprillTouch.a.add(new d.j.a.d.c.c_2(0.8f));
-        aprillTouch.a.add(new d.j.a.d.c.a(4));
-        aprillTouch.a.add(new d.j.a.d.c.f_2(this, 100));
-        aprillTouch.a.add(new WarmthFilter(3f));
+        d.j.a.d.a aprilTouch = new d.j.a.d.a(getString(R.string.aprilcopy));
+        aprilTouch.a.add(new d.j.a.d.c.c_2(0.8f));
+        aprilTouch.a.add(new d.j.a.d.c.a(4));
+        aprilTouch.a.add(new d.j.a.d.c.f_2(this, 100));
+        aprilTouch.a.add(new WarmthFilter(3f));
 
-        aprillTouch.a.add(new d.j.a.d.c.e_2(null, lutGreen, null, lutRed));
-        list.add(aprillTouch);
+        aprilTouch.a.add(new d.j.a.d.c.e_2(null, lutGreen, null, lutRed));
+        list.add(aprilTouch);
 
         lutRed = new d.j.a.c.a[]{new d.j.a.c.a(0, 0), new d.j.a.c.a(11, 40), new d.j.a.c.a(36, 99), new d.j.a.c.a(86, 151), new d.j.a.c.a(167, 209), new d.j.a.c.a(255, 255)};
 
@@ -1755,11 +1755,11 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
         blueMessTouch3.a.add(new d.j.a.d.c.c_2(1.0f));
         list.add(blueMessTouch3);
 
-        d.j.a.d.a metropolisTouch = new d.j.a.d.a(getString(R.string.cruzcopy));
-        metropolisTouch.a.add(new d.j.a.d.c.d_2(1f));
-        metropolisTouch.a.add(new d.j.a.d.c.c_2(2.0f));
-        metropolisTouch.a.add(new d.j.a.d.c.a(4));
-        list.add(metropolisTouch);
+        d.j.a.d.a cruzTouch = new d.j.a.d.a(getString(R.string.cruzcopy));
+        cruzTouch.a.add(new d.j.a.d.c.d_2(1f));
+        cruzTouch.a.add(new d.j.a.d.c.c_2(2.0f));
+        cruzTouch.a.add(new d.j.a.d.c.a(4));
+        list.add(cruzTouch);
 
         lutRed = new d.j.a.c.a[]{new d.j.a.c.a(0, 0), new d.j.a.c.a(56, 68), new d.j.a.c.a(196, 206), new d.j.a.c.a(255, 255)};
         lutGreen = new d.j.a.c.a[]{new d.j.a.c.a(0, 0), new d.j.a.c.a(46, 77), new d.j.a.c.a(160, 200), new d.j.a.c.a(255, 255)};
@@ -1773,7 +1773,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
 
         for (d.j.a.d.a filter : list) {
             d.j.a.e.a thumb = new d.j.a.e.a();
-            thumb.b = bitmapShape;
+            thumb.b = thumbnailSource;
             thumb.c = filter;
             thumb.a = filter.b;
 
@@ -1819,21 +1819,21 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
     }
 
     public String saveBitmapToFile(Bitmap bitmap) {
-        String cameraNumber = "";
+        String timeStamp = "";
         Calendar c = Calendar.getInstance();
         // The file name joins month, day, year, hour, minute and second, each padded to a fixed
         // width so that no two times give the same digits. Calendar.MONTH counts from 0.
-        cameraNumber = String.format(Locale.US, "%02d%02d%04d%02d%02d%02d", c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH),
+        timeStamp = String.format(Locale.US, "%02d%02d%04d%02d%02d%02d", c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH),
                 c.get(Calendar.YEAR), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
 
-        File imagePath = AppFolders.getFile(PhotoEditActivity.this, getString(R.string.app_name), cameraNumber + ".jpg");
+        File imagePath = AppFolders.getFile(PhotoEditActivity.this, getString(R.string.app_name), timeStamp + ".jpg");
 
         try {
-            FileOutputStream file = new FileOutputStream(imagePath);
+            FileOutputStream out = new FileOutputStream(imagePath);
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, file);
-                file.flush();
-                file.close();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+                out.close();
 
                 String path = imagePath.toString();
                 // The media scan is started so that the saved JPEG appears in gallery apps.
@@ -2241,7 +2241,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                     int count;
                     int progress = 0;
                     long fileSize = body[0].contentLength();
-                    Log.d("sda", "File Size=" + fileSize);
+                    Log.d("PhotoEditActivity", "File Size=" + fileSize);
                     while ((count = input.read(data)) != -1) {
                         output.write(data, 0, count);
                         progress += count;
@@ -2249,10 +2249,10 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                         // -1 or 0 when the server gives no length, and the percentage line is then
                         // skipped.
                         feelingDownloadTask.updateProgress(new Pair<Integer, Long>(progress, fileSize));
-                        Log.d("dad", "Progress: " + progress + "/" + fileSize + " >>>> " + (float) progress / fileSize);
+                        Log.d("PhotoEditActivity", "Progress: " + progress + "/" + fileSize + " >>>> " + (float) progress / fileSize);
                     }
                     output.flush();
-                    Log.d("fsd", file.getParent());
+                    Log.d("PhotoEditActivity", file.getParent());
                     // The pair (100, 100) signals that the download is complete, and the pair (-1,
                     // -1) signals failure. onProgressUpdate tests the first value against these
                     // markers.
@@ -2260,7 +2260,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                 } catch (IOException e) {
                     e.printStackTrace();
                     feelingDownloadTask.updateProgress(new Pair<Integer, Long>(-1, (long) -1));
-                    Log.d("dasd", "Failed to save the file!");
+                    Log.d("PhotoEditActivity", "Failed to save the file!");
                     return null;
                 } finally {
                     // The streams are closed in finally on every path. An IOException thrown while
@@ -2270,7 +2270,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                Log.d("dasd", "Failed to save the file!");
+                Log.d("PhotoEditActivity", "Failed to save the file!");
                 return null;
             }
             return null;
@@ -2575,24 +2575,24 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            View gridview;
+            View itemView;
 
-            gridview = getLayoutInflater().inflate(R.layout.sticker_item, parent, false);
+            itemView = getLayoutInflater().inflate(R.layout.sticker_item, parent, false);
 
-            final ImageView vv_shape = (ImageView) gridview.findViewById(R.id.imageFrame);
-            String s[] = items.get(position).split("/");
+            final ImageView imageView = (ImageView) itemView.findViewById(R.id.imageFrame);
+            String pathParts[] = items.get(position).split("/");
 
             // The second-to-last path segment is the folder holding the sticker. It is stored so
             // that the offline click handler can list that same folder with plain paths.
-            currentPackFolder = s[s.length - 2];
+            currentPackFolder = pathParts[pathParts.length - 2];
 
             Glide.with(context).load(items.get(position))
                     .placeholder(R.drawable.placeholder)
                     .error(R.drawable.placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(vv_shape);
+                    .into(imageView);
 
-            return gridview;
+            return itemView;
         }
 
         @Override
@@ -2637,16 +2637,16 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            View gridview = getLayoutInflater().inflate(R.layout.sticker_item, parent, false);
-            final ImageView vv_shape = (ImageView) gridview.findViewById(R.id.imageFrame);
+            View itemView = getLayoutInflater().inflate(R.layout.sticker_item, parent, false);
+            final ImageView imageView = (ImageView) itemView.findViewById(R.id.imageFrame);
 
             System.out.println("---xxxx--- " + items.get(position));
             Glide.with(context).load(items.get(position))
                     .placeholder(R.drawable.placeholder)
                     .error(R.drawable.placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(vv_shape);
-            return gridview;
+                    .into(imageView);
+            return itemView;
         }
     }
 
@@ -2676,19 +2676,19 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            View gridview;
+            View itemView;
 
-            gridview = getLayoutInflater().inflate(R.layout.sticker_item, parent, false);
+            itemView = getLayoutInflater().inflate(R.layout.sticker_item, parent, false);
 
-            final ImageView vv_shape = (ImageView) gridview.findViewById(R.id.imageFrame);
+            final ImageView imageView = (ImageView) itemView.findViewById(R.id.imageFrame);
 
             Glide.with(context).load(items.get(position))
                     .placeholder(R.drawable.placeholder)
                     .error(R.drawable.placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(vv_shape);
+                    .into(imageView);
 
-            return gridview;
+            return itemView;
         }
     }
 
@@ -2732,8 +2732,8 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             progressDialog.a();
             // The temporary folder of compressed source images is deleted only after the result
             // has been saved, because the edit session has finished with those copies.
-            File getFolderName = AppFolders.getFolder(PhotoEditActivity.this, getString(R.string.temp_Compress_image_folder));
-            deleteRecursive(new File(getFolderName.toString()));
+            File tempFolder = AppFolders.getFolder(PhotoEditActivity.this, getString(R.string.temp_Compress_image_folder));
+            deleteRecursive(new File(tempFolder.toString()));
 
             Intent intent = new Intent(PhotoEditActivity.this, ShareVideoActivity.class);
             intent.putExtra("imagePath", path);
@@ -2835,7 +2835,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
     }
 
     /**
-     * Applies bokehFilter to a fresh copy of the preview and shows the result.
+     * Applies selectedFilter to a fresh copy of the preview and shows the result.
      */
     public class ApplyFilterTask extends AsyncTask<Void, Void, Void> {
         public Bitmap result;
@@ -2845,10 +2845,10 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
 
         @Override
         public Void doInBackground(Void... params) {
-            // The bokeh filter also starts from a fresh copy of previewBitmap, so a new effect
+            // The selected filter also starts from a fresh copy of previewBitmap, so a new effect
             // replaces the previous one instead of being layered on top.
             filteredBitmap = previewBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            result = bokehFilter.a(filteredBitmap);
+            result = selectedFilter.a(filteredBitmap);
             adjustedBitmap = filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
             rotateBaseBitmap = filteredBitmap;
             previewBitmapCopy = previewBitmap;

@@ -238,13 +238,13 @@ public class VideoCallerBackActivity extends Activity {
                     int index = 0;
                     // pick up to three distinct random entries
                     while (index < Math.min(3, allNewRelease.size())) {
-                        int plugIndex = r.nextInt(allNewRelease.size());
-                        if (newReleaseIndexes.contains(plugIndex)) {
-                            boolean b = newReleaseIndexes.contains(plugIndex);
+                        int randomIndex = r.nextInt(allNewRelease.size());
+                        if (newReleaseIndexes.contains(randomIndex)) {
+                            boolean b = newReleaseIndexes.contains(randomIndex);
                             continue;
                         } else {
-                            newReleaseIndexes.add(plugIndex);
-                            AppItem appItem = allNewRelease.get(plugIndex);
+                            newReleaseIndexes.add(randomIndex);
+                            AppItem appItem = allNewRelease.get(randomIndex);
                             newReleaseSample.add(appItem);
                             index++;
                         }
@@ -273,9 +273,9 @@ public class VideoCallerBackActivity extends Activity {
         HttpClient client = new DefaultHttpClient();
         HttpPost post = new HttpPost(videoCallerBackActivity.newReleaseUrl);
         try {
-            List<NameValuePair> paramaters = new ArrayList<NameValuePair>(3);
-            paramaters.add(new BasicNameValuePair("packagename", videoCallerBackActivity.context.getPackageName()));
-            post.setEntity(new UrlEncodedFormEntity(paramaters));
+            List<NameValuePair> parameters = new ArrayList<NameValuePair>(3);
+            parameters.add(new BasicNameValuePair("packagename", videoCallerBackActivity.context.getPackageName()));
+            post.setEntity(new UrlEncodedFormEntity(parameters));
         } catch (IOException e2) {
          return;
         }
@@ -423,13 +423,13 @@ public class VideoCallerBackActivity extends Activity {
                     int index = 0;
                     // pick up to three distinct random entries
                     while (index < Math.min(3, allTopPopular.size())) {
-                        int plugIndex = r.nextInt(allTopPopular.size());
-                        if (topChartIndexes.contains(plugIndex)) {
-                            boolean a = topChartIndexes.contains(plugIndex);
+                        int randomIndex = r.nextInt(allTopPopular.size());
+                        if (topChartIndexes.contains(randomIndex)) {
+                            boolean a = topChartIndexes.contains(randomIndex);
                             continue;
                         } else {
-                            topChartIndexes.add(plugIndex);
-                            AppItem appItem = allTopPopular.get(plugIndex);
+                            topChartIndexes.add(randomIndex);
+                            AppItem appItem = allTopPopular.get(randomIndex);
                             topChartSample.add(appItem);
                             index++;
                         }
@@ -456,9 +456,9 @@ public class VideoCallerBackActivity extends Activity {
         HttpClient client = new DefaultHttpClient();
         HttpPost post = new HttpPost(videoCallerBackActivity.topPopularUrl);
         try {
-            List<NameValuePair> paramaters = new ArrayList<NameValuePair>(3);
-            paramaters.add(new BasicNameValuePair("packagename", videoCallerBackActivity.context.getPackageName()));
-            post.setEntity(new UrlEncodedFormEntity(paramaters));
+            List<NameValuePair> parameters = new ArrayList<NameValuePair>(3);
+            parameters.add(new BasicNameValuePair("packagename", videoCallerBackActivity.context.getPackageName()));
+            post.setEntity(new UrlEncodedFormEntity(parameters));
         } catch (IOException e2) {
             return;
         }

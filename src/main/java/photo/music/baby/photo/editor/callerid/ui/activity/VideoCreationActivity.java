@@ -287,17 +287,17 @@ public class VideoCreationActivity extends AppCompatActivity implements VideoPag
      */
     public static void shareToApp(VideoCreationActivity videoActivity, String packageName) {
         PackageManager pm = videoActivity.getPackageManager();
-        boolean app_installed = true;
+        boolean appInstalled = true;
         try {
             // Used only to test whether the package is installed. NameNotFoundException means it
             // is absent.
             pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            appInstalled = false;
         }
 
 
-        if (app_installed) {
+        if (appInstalled) {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
@@ -348,8 +348,8 @@ public class VideoCreationActivity extends AppCompatActivity implements VideoPag
     }
 
     public ArrayList<String> getVideoUris() {
-        File music_dir = AppFolders.getFolder(getApplicationContext(), getString(R.string.app_name));
-        File[] files = music_dir.listFiles();
+        File creationsFolder = AppFolders.getFolder(getApplicationContext(), getString(R.string.app_name));
+        File[] files = creationsFolder.listFiles();
         if (files != null) {
             // Sorting by ascending lastModified keeps this order the same as getVideoPaths().
             // Index i means the same file in both lists.
@@ -372,8 +372,8 @@ public class VideoCreationActivity extends AppCompatActivity implements VideoPag
      * null when listing fails.
      */
     public ArrayList<String> getVideoPaths() {
-        File music_dir = AppFolders.getFolder(getApplicationContext(), getString(R.string.app_name));
-        File[] files = music_dir.listFiles();
+        File creationsFolder = AppFolders.getFolder(getApplicationContext(), getString(R.string.app_name));
+        File[] files = creationsFolder.listFiles();
         if (files != null) {
             Arrays.sort(files, (o1, o2) -> {
                 long k = o1.lastModified();
