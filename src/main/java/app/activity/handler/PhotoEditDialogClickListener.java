@@ -30,6 +30,5 @@ public class PhotoEditDialogClickListener implements DialogInterface.OnClickList
         }
         // The dialog is dismissed on both branches.
         dialog.dismiss();
-        dialog.dismiss();
     }
 }

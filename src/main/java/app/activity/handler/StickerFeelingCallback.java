@@ -5,7 +5,6 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import photo.music.baby.photo.editor.callerid.bean.StickerFeelingBean.PostsItem;
 import photo.music.baby.photo.editor.callerid.bean.StickerFeelingBean.StickerFeelingBean;
 import photo.music.baby.photo.editor.callerid.ui.activity.PhotoEditActivity;
 
@@ -30,10 +29,10 @@ public class StickerFeelingCallback implements Callback<StickerFeelingBean> {
         activity.progressDialog.dismiss();
         if (response.isSuccessful()) {
             activity.feelingBean = response.body();
-            ArrayList<String> list = new ArrayList();
+            ArrayList<String> list = new ArrayList<>();
             // Collects each post's link in order; the adapter receives only these links.
             for (int i = 0; i < activity.feelingBean.getPosts().size(); i++) {
-                list.add(((PostsItem) activity.feelingBean.getPosts().get(i)).getLink());
+                list.add(activity.feelingBean.getPosts().get(i).getLink());
             }
             // This check runs after the loop, which already reads the body, so a null body fails
             // earlier.

@@ -13,7 +13,6 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import photo.music.baby.photo.editor.callerid.R;
-import photo.music.baby.photo.editor.callerid.ui.activity.PhotoEditActivity;
 
 /**
  * Adapter for the bokeh effect images. Exactly one position counts as selected (0 at the start),
@@ -77,11 +76,10 @@ public class BokehAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * The listener is cast to PhotoEditActivity, so it must be one; any other BokehListener throws
-     * ClassCastException here.
+     * Tells the listener which bokeh was tapped and marks that row as the selected one.
      */
     public void onItemClick(int position, View v) {
-        ((PhotoEditActivity) listener).onBokehClick(position);
+        listener.onBokehClick(position);
         selectedPosition = position;
         // A full refresh is used so the previously selected row hides its icon and the new one
         // shows it.

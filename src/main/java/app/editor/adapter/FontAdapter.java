@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import photo.music.baby.photo.editor.callerid.R;
-import photo.music.baby.photo.editor.callerid.ui.activity.PhotoEditActivity;
 
 /**
  * Lists font file names under assets/fonts and shows each name in its own typeface. No selection
@@ -44,13 +43,11 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         try {
             fontViewHolder.label.setTypeface(Typeface.createFromAsset(context.getApplicationContext().getAssets(), "fonts/" + fonts[position]));
         } catch (Exception e) {
-            e.toString();
         }
 
-        // The listener must be a PhotoEditActivity, or the cast throws. Every row is rebound after
-        // a choice.
+        // Every row is rebound after a choice.
         fontViewHolder.itemView.setOnClickListener(v -> {
-            ((PhotoEditActivity) listener).onFontClick(position);
+            listener.onFontClick(position);
             notifyDataSetChanged();
 
         });

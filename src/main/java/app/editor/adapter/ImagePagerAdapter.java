@@ -46,14 +46,12 @@ public class ImagePagerAdapter extends PagerAdapter {
   public Object instantiateItem(ViewGroup container, int position) {
     View itemView = inflater.inflate(R.layout.edit_viewpager_item , container, false);
     imageView = itemView.findViewById(R.id.imageView);
-    ImageView bg_img =  itemView.findViewById(R.id.bg_img);
 
     String imagePath = paths.get(position);
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().build();
-    ImageLoader loader = ImageLoader.getInstance();
     // Loading needs a configured loader, which the constructor supplies. A null or empty path
     // loads nothing.
-    loader.displayImage(imagePath, imageView, displayOptions);
+    imageLoader.displayImage(imagePath, imageView, displayOptions);
     container.addView(itemView);
     return itemView;
   }

@@ -2,7 +2,6 @@ package app.editor.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -53,11 +50,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) holder;
         final d.j.a.e.a thumbnailItem = thumbnails.get(position);
         // load the thumbnail bitmap as a drawable request
-        RequestManager requestManager = Glide.with(this.context);
-        // The drawable request is built from the request manager. The item's b is set as its
-        // source, then the request is loaded into the thumbnail view with the given options.
-        RequestBuilder<Drawable> request = requestManager.asDrawable().load(thumbnailItem.b);
-        request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+        Glide.with(this.context).load(thumbnailItem.b)
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                 .into(thumbnailViewHolder.thumbnail);
 
         thumbnailViewHolder.thumbnail.setOnClickListener(v -> onThumbnailClick(thumbnailItem, position, v));

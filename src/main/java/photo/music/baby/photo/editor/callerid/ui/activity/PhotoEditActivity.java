@@ -106,7 +106,6 @@ import java.util.zip.ZipInputStream;
 
 import photo.music.baby.photo.editor.callerid.R;
 import photo.music.baby.photo.editor.callerid.SplashActivity;
-import photo.music.baby.photo.editor.callerid.bean.StickerCategory.PostsItem;
 import photo.music.baby.photo.editor.callerid.bean.StickerCategory.StickerCategoryBean;
 import photo.music.baby.photo.editor.callerid.bean.StickerFeelingBean.StickerFeelingBean;
 import photo.music.baby.photo.editor.callerid.model.SelectedImage;
@@ -275,9 +274,8 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                     if (response.isSuccessful()) {
                         stickerCategories = response.body();
                         ArrayList<String> categoryList = new ArrayList<>();
-                        categoryList.clear();
                         for (int i = 0; i < stickerCategories.getPosts().size(); i++) {
-                            categoryList.add(((PostsItem) stickerCategories.getPosts().get(i)).getCategory());
+                            categoryList.add(stickerCategories.getPosts().get(i).getCategory());
                         }
 
                         // serializes the category names to JSON
@@ -294,12 +292,11 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                         stickerTabs.removeAllTabs();
 
                         for (int i = 0; i < categoryList.size(); i++) {
-                            TabLayout tabLayout = stickerTabs;
-                            TabLayout.Tab tab = tabLayout.newTab();
+                            TabLayout.Tab tab = stickerTabs.newTab();
                             tab.setText(categoryList.get(i));
                             // Only the first tab added to an empty layout is selected, which fires
                             // the selection listener for index 0.
-                            tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
+                            stickerTabs.addTab(tab, stickerTabs.getTabCount() == 0);
                             stickerTabs.setTabTextColors(getResources().getColor(R.color.colorWhite), getResources().getColor(R.color.colorBG));
                         }
                     }
@@ -335,14 +332,14 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
         if (height > 2816.0f || actualWidth > 2612.0f) {
             if (imgRatio < 0.9275568f) {
                 actualWidth = (int) (2816.0f / height * actualWidth);
-                actualHeight = (int) 2816.0f;
+                actualHeight = 2816;
             } else {
                 if (imgRatio > 0.9275568f) {
                     actualHeight = (int) (2612.0f / actualWidth * height);
                 } else {
-                    actualHeight = (int) 2816.0f;
+                    actualHeight = 2816;
                 }
-                actualWidth = (int) 2612.0f;
+                actualWidth = 2612;
             }
         }
 
@@ -409,19 +406,19 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
         try {
             ExifInterface exif = new ExifInterface(filePath);
             // an unreadable value keeps the default orientation
-            orientation = exif.getAttributeInt("Orientation", orientation);
+            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, orientation);
             Log.d("EXIF", "Exif: " + orientation);
             Matrix rotationMatrix = new Matrix();
             // These are the standard EXIF orientation codes. 6 means rotate 90 degrees, 3 means
             // 180 and 8 means 270. Any other value, including the default 0, leaves the image
             // unrotated.
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 rotationMatrix.postRotate(90.0f);
                 Log.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 rotationMatrix.postRotate(180.0f);
                 Log.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 rotationMatrix.postRotate(270.0f);
                 Log.d("EXIF", "Exif: " + orientation);
             }
@@ -470,11 +467,10 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                 negativeButtonText = getString(android.R.string.cancel);
             }
 
-            // 16061 must match the value tested in onActivityResult. Otherwise the return from the
-            // settings screen is not recognised.
-            final int SETTINGS_REQ_CODE = 16061;
+            // The same code is tested in onActivityResult, so the return from the settings screen
+            // is recognised.
             new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButtonText)
-                    .setNegativeButton(negativeButtonText).setRequestCode(SETTINGS_REQ_CODE).build().show();
+                    .setNegativeButton(negativeButtonText).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build().show();
         }
     }
 
@@ -759,14 +755,12 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                     offlineStickerTabs.setVisibility(View.VISIBLE);
                     savedCategories.clear();
                     savedCategories.addAll(loadSavedStickerCategories());
-                    ArrayList<String> categoryList = savedCategories;
 
                     offlineStickerTabs.removeAllTabs();
-                    for (int i = 0; i < categoryList.size(); i++) {
-                        TabLayout tabLayout = offlineStickerTabs;
-                        TabLayout.Tab tab = tabLayout.newTab();
-                        tab.setText(categoryList.get(i));
-                        tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
+                    for (int i = 0; i < savedCategories.size(); i++) {
+                        TabLayout.Tab tab = offlineStickerTabs.newTab();
+                        tab.setText(savedCategories.get(i));
+                        offlineStickerTabs.addTab(tab, offlineStickerTabs.getTabCount() == 0);
                         offlineStickerTabs.setTabTextColors(getResources().getColor(R.color.colorWhite), getResources().getColor(R.color.colorBG));
                     }
 
@@ -855,7 +849,6 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                     return;
                 }
                 addTextInputLayout.setVisibility(View.GONE);
-                addTextEditText.getText().toString();
                 addTextSticker(stickerView);
                 return;
             }
@@ -920,7 +913,6 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
 
         interstitialAd.b(new d.c.b.a.a.e_2.a().b());
         userPrefs = getSharedPreferences("USER", MODE_PRIVATE);
-        new ArrayList<>();
         savedCategories = new ArrayList<>();
 
         brightnessSeekBar = (SeekBar) findViewById(R.id.seekbar_brightness);
@@ -1035,11 +1027,9 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
 
             File file = new File(imagePath);
 
-            String compressImagePaths;
-            compressImagePaths = compressImage(selectedImageFile.toString());
+            String compressImagePaths = compressImage(selectedImageFile.toString());
 
-            Bitmap myBitmap = BitmapFactory.decodeFile(new File(compressImagePaths).toString());
-            originalBitmap = myBitmap;
+            originalBitmap = BitmapFactory.decodeFile(compressImagePaths);
             this.photoView.setImageBitmap(originalBitmap);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1049,10 +1039,8 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             // A "cameraUri" extra replaces the image loaded from the gallery list, because it runs
             // afterwards and overwrites originalBitmap.
             if (this.getIntent().hasExtra("cameraUri")) {
-                String compressImagePath;
-                compressImagePath = compressImage(this.getIntent().getStringExtra("cameraUri"));
-                Bitmap myBitmap = BitmapFactory.decodeFile(new File(compressImagePath).toString());
-                this.originalBitmap = myBitmap;
+                String compressImagePath = compressImage(this.getIntent().getStringExtra("cameraUri"));
+                this.originalBitmap = BitmapFactory.decodeFile(compressImagePath);
                 this.photoView.setRotation(0.0f);
                 this.photoView.setImageBitmap(originalBitmap);
             }
@@ -1242,7 +1230,6 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 stickerPaths = new ArrayList<>();
-                stickerPaths.clear();
                 stickerTabs.scrollTo(0, 0);
 
                 // The first tab also shows the local "Animal" pack before the loop below handles
@@ -1265,10 +1252,9 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                         stickerListView.setVisibility(View.GONE);
                         stickerOfflineListView.setVisibility(View.GONE);
 
-                        final String[] linkParts;
                         // The pack folder name is the last segment of the link, cut at its first
                         // dot. For example, ".../Stickers/animal.zip" gives "animal".
-                        linkParts = ((PostsItem) stickerCategories.getPosts().get(i)).getLink().split("/");
+                        final String[] linkParts = stickerCategories.getPosts().get(i).getLink().split("/");
                         String packFolder = linkParts[linkParts.length - 1]
                                 .substring(0, linkParts[linkParts.length - 1].indexOf("."));
 
@@ -1334,9 +1320,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             File file = new File(AppFolders.getFolderPath(getString(R.string.temp_feeing_folder)) + File.separator + "emoji_" + position + ".png");
             if (!file.exists()) {
                 if (isConnected(this) && hasInternetCapability(this)) {
-                    final String[] linkParts;
-                    linkParts = ((photo.music.baby.photo.editor.callerid.bean.StickerFeelingBean.PostsItem)
-                            feelingBean.getPosts().get(position)).getLink().split("/");
+                    final String[] linkParts = feelingBean.getPosts().get(position).getLink().split("/");
                     final String feelingName = linkParts[linkParts.length - 1];
 
                     String fileName = "emoji_" + position;
@@ -1477,33 +1461,24 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             brightnessValue = progress - 100;
             // This method only records brightnessValue, contrastFloat and saturationValue. The
             // image is reprocessed only when the user releases a bar, in onStopTrackingTouch.
-            List<d.j.a.d.b_2> spec = new ArrayList<>();
-            spec.add(new d.j.a.d.c.a(brightnessValue));
         }
         if (seekBar.getId() == R.id.seekbar_contrast) {
             // The contrast bar runs from 0 to 20. Shifting it by 10 and scaling by 0.1 gives a
             // factor from 1.0 to 3.0. For example, a progress of 5 becomes 15, then 1.5, and the
             // default of 0 gives 1.0.
             progress += 10;
-            contrastFloat = (float) progress * 0.1f;
-
-            List<d.j.a.d.b_2> spec = new ArrayList<>();
-            spec.add(new d.j.a.d.c.c_2(contrastFloat));
+            contrastFloat = progress * 0.1f;
         }
         if (seekBar.getId() == R.id.seekbar_saturation) {
             // The saturation bar runs from 0 to 30, scaled by 0.1 to give 0.0 to 3.0. The default
             // of 10 gives 1.0, and a progress of 0 gives 0.0, which removes all colour.
-            saturationValue = (float) progress * 0.1f;
-
-            List<d.j.a.d.b_2> spec = new ArrayList<>();
-            spec.add(new d.j.a.d.c.d_2(saturationValue));
+            saturationValue = progress * 0.1f;
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StickerView stickerView = this.stickerView;
         // Only stickerView is unlocked here. emojiStickerView keeps the locked value it was given
         // during a save.
         stickerView.locked = false;
@@ -1819,11 +1794,10 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
     }
 
     public String saveBitmapToFile(Bitmap bitmap) {
-        String timeStamp = "";
         Calendar c = Calendar.getInstance();
         // The file name joins month, day, year, hour, minute and second, each padded to a fixed
         // width so that no two times give the same digits. Calendar.MONTH counts from 0.
-        timeStamp = String.format(Locale.US, "%02d%02d%04d%02d%02d%02d", c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH),
+        String timeStamp = String.format(Locale.US, "%02d%02d%04d%02d%02d%02d", c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH),
                 c.get(Calendar.YEAR), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
 
         File imagePath = AppFolders.getFile(PhotoEditActivity.this, getString(R.string.app_name), timeStamp + ".jpg");
@@ -2150,9 +2124,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        final int SETTINGS_REQ_CODE = 16061;
-
-        if (requestCode == SETTINGS_REQ_CODE) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             Toast.makeText(this, "AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE",
                     Toast.LENGTH_SHORT)
                     .show();
@@ -2256,10 +2228,10 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                     // The pair (100, 100) signals that the download is complete, and the pair (-1,
                     // -1) signals failure. onProgressUpdate tests the first value against these
                     // markers.
-                    feelingDownloadTask.updateProgress(new Pair<Integer, Long>(100, (long) 100));
+                    feelingDownloadTask.updateProgress(new Pair<Integer, Long>(100, 100L));
                 } catch (IOException e) {
                     e.printStackTrace();
-                    feelingDownloadTask.updateProgress(new Pair<Integer, Long>(-1, (long) -1));
+                    feelingDownloadTask.updateProgress(new Pair<Integer, Long>(-1, -1L));
                     Log.d("PhotoEditActivity", "Failed to save the file!");
                     return null;
                 } finally {
@@ -2509,10 +2481,10 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                     }
                     output.flush();
                     Log.d("PhotoEditActivity", file.getParent());
-                    downloadTask.updateProgress(new Pair<Integer, Long>(100, (long) 100));
+                    downloadTask.updateProgress(new Pair<Integer, Long>(100, 100L));
                 } catch (IOException e) {
                     e.printStackTrace();
-                    downloadTask.updateProgress(new Pair<Integer, Long>(-1, (long) -1));
+                    downloadTask.updateProgress(new Pair<Integer, Long>(-1, -1L));
                     Log.d("PhotoEditActivity", "Failed to save the file!");
                     return null;
                 } finally {
@@ -2575,9 +2547,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            View itemView;
-
-            itemView = getLayoutInflater().inflate(R.layout.sticker_item, parent, false);
+            View itemView = getLayoutInflater().inflate(R.layout.sticker_item, parent, false);
 
             final ImageView imageView = (ImageView) itemView.findViewById(R.id.imageFrame);
             String pathParts[] = items.get(position).split("/");
@@ -2676,9 +2646,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            View itemView;
-
-            itemView = getLayoutInflater().inflate(R.layout.sticker_item, parent, false);
+            View itemView = getLayoutInflater().inflate(R.layout.sticker_item, parent, false);
 
             final ImageView imageView = (ImageView) itemView.findViewById(R.id.imageFrame);
 
@@ -2718,7 +2686,6 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             }
             view.draw(canvas);
 
-            File file = selectedImageFile;
             // path is empty when writing the file fails. The share screen then receives an empty
             // "imagePath".
             path = saveBitmapToFile(returnedBitmap);
@@ -2733,7 +2700,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             // The temporary folder of compressed source images is deleted only after the result
             // has been saved, because the edit session has finished with those copies.
             File tempFolder = AppFolders.getFolder(PhotoEditActivity.this, getString(R.string.temp_Compress_image_folder));
-            deleteRecursive(new File(tempFolder.toString()));
+            deleteRecursive(tempFolder);
 
             Intent intent = new Intent(PhotoEditActivity.this, ShareVideoActivity.class);
             intent.putExtra("imagePath", path);

@@ -240,7 +240,6 @@ public class VideoCallerBackActivity extends Activity {
                     while (index < Math.min(3, allNewRelease.size())) {
                         int randomIndex = r.nextInt(allNewRelease.size());
                         if (newReleaseIndexes.contains(randomIndex)) {
-                            boolean b = newReleaseIndexes.contains(randomIndex);
                             continue;
                         } else {
                             newReleaseIndexes.add(randomIndex);
@@ -285,7 +284,6 @@ public class VideoCallerBackActivity extends Activity {
             videoCallerBackActivity.newReleaseResponse = EntityUtils.toString(client.execute(post).getEntity());
 
         } catch (Exception e) {
-            String toString = e.toString();
         }
         client.getConnectionManager().shutdown();
 
@@ -425,7 +423,6 @@ public class VideoCallerBackActivity extends Activity {
                     while (index < Math.min(3, allTopPopular.size())) {
                         int randomIndex = r.nextInt(allTopPopular.size());
                         if (topChartIndexes.contains(randomIndex)) {
-                            boolean a = topChartIndexes.contains(randomIndex);
                             continue;
                         } else {
                             topChartIndexes.add(randomIndex);
@@ -466,7 +463,6 @@ public class VideoCallerBackActivity extends Activity {
             videoCallerBackActivity.topPopularResponse = EntityUtils.toString(client.execute(post).getEntity());
 
         } catch (Exception e) {
-            String toString = e.toString();
         }
         client.getConnectionManager().shutdown();
 
