@@ -245,8 +245,8 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
         progress.f();
         activity.progressDialog = progress;
 
-        String drawableUrl = SplashActivity.PhotoCallerStickerData();
-        RetrofitInterface retrofitInterface = ApiHelper.create(RetrofitInterface.class, drawableUrl + "Stickers/");
+        String baseUrl = SplashActivity.PhotoCallerStickerData();
+        RetrofitInterface retrofitInterface = ApiHelper.create(RetrofitInterface.class, baseUrl + "Stickers/");
         retrofitInterface.DownloadStickerZip(zipFileName).enqueue(new PhotoEditResponseCallback(activity));
     }
 
@@ -262,8 +262,8 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             progress.f();
             progressDialog = progress;
 
-            String drawableUrl = SplashActivity.PhotoCallerStickerData();
-            RetrofitInterface retrofitInterface = ApiHelper.create(RetrofitInterface.class, drawableUrl);
+            String baseUrl = SplashActivity.PhotoCallerStickerData();
+            RetrofitInterface retrofitInterface = ApiHelper.create(RetrofitInterface.class, baseUrl);
             final Call<StickerCategoryBean> call = retrofitInterface.getStickerCategory("API/baby_stickers_category.php");
             call.enqueue(new Callback<StickerCategoryBean>() {
                 @Override
@@ -820,8 +820,8 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                         progress.f();
                         progressDialog = progress;
 
-                        String drawableUrl = SplashActivity.PhotoCallerStickerData();
-                        RetrofitInterface retrofitInterface = ApiHelper.create(RetrofitInterface.class, drawableUrl);
+                        String baseUrl = SplashActivity.PhotoCallerStickerData();
+                        RetrofitInterface retrofitInterface = ApiHelper.create(RetrofitInterface.class, baseUrl);
                         retrofitInterface.getStickerFeelingImages("API/feelings_stickers.php").enqueue(new StickerFeelingCallback(this));
                         return;
                     }
@@ -1333,8 +1333,8 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                     progress.f();
                     progressDialog = progress;
 
-                    String drawableUrl = SplashActivity.PhotoCallerStickerData();
-                    RetrofitInterface retrofitInterface = ApiHelper.create(RetrofitInterface.class, drawableUrl + "Feelings/");
+                    String baseUrl = SplashActivity.PhotoCallerStickerData();
+                    RetrofitInterface retrofitInterface = ApiHelper.create(RetrofitInterface.class, baseUrl + "Feelings/");
                     retrofitInterface.DownloadStickerFeeling(feelingName).enqueue(new PhotoSaveCallback(this, fileName));
                 } else {
                     showMessage("Please connect to wifi or mobile data to download this sticker pack.");

@@ -125,7 +125,6 @@ public class VideoCreationActivity extends AppCompatActivity implements VideoPag
         adView.setAdSize(adSize);
         adView.a(adRequest);
         shareMenu = findViewById(R.id.bmbShare);
-        ImageView imageView = new ImageView(this);
         headerText = ((TextView) findViewById(R.id.tv_header));
         noVideoImage = ((ImageView) findViewById(R.id.iv_novideo));
 
@@ -354,9 +353,9 @@ public class VideoCreationActivity extends AppCompatActivity implements VideoPag
             // Sorting by ascending lastModified keeps this order the same as getVideoPaths().
             // Index i means the same file in both lists.
             Arrays.sort(files, (o1, o2) -> {
-                long k = o1.lastModified();
-                long l = o2.lastModified();
-                return Long.compare(k, l);
+                long firstModified = o1.lastModified();
+                long secondModified = o2.lastModified();
+                return Long.compare(firstModified, secondModified);
             });
             ArrayList<String> listFile = new ArrayList<>();
             int length = files.length;
@@ -376,9 +375,9 @@ public class VideoCreationActivity extends AppCompatActivity implements VideoPag
         File[] files = creationsFolder.listFiles();
         if (files != null) {
             Arrays.sort(files, (o1, o2) -> {
-                long k = o1.lastModified();
-                long l = o2.lastModified();
-                return Long.compare(k, l);
+                long firstModified = o1.lastModified();
+                long secondModified = o2.lastModified();
+                return Long.compare(firstModified, secondModified);
             });
             ArrayList<String> listFile = new ArrayList<>();
             for (File file : files) {
