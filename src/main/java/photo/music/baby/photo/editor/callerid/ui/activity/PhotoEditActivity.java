@@ -449,7 +449,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Shows the app settings dialog when a permission was denied permanently.
-        if (ApiHelper.somePermissionPermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             String rationale = null, title = null, positiveButtonText = null, negativeButtonText = null;
 
             // All four texts start as null, so the dialog always uses the library's default
@@ -2148,7 +2148,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ApiHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
