@@ -25,8 +25,8 @@ import app.sticker.Sticker;
  */
 public class StickerView extends FrameLayout {
 
-    private static final int POSITION_CENTER = 1;
-    private static final int POSITION_TOP = 1 << 1;
+    public static final int POSITION_CENTER = 1;
+    public static final int POSITION_TOP = 1 << 1;
 
     public Sticker currentSticker;
     public List<Sticker> stickers = new ArrayList<>();
@@ -108,8 +108,8 @@ public class StickerView extends FrameLayout {
     }
 
     /**
-     * Adds the sticker fitted to half of the view's smaller side, at the centre (position 1) or at
-     * the top (2); it becomes the current sticker.
+     * Adds the sticker fitted to half of the view's smaller side, at the centre (POSITION_CENTER) or
+     * at the top (POSITION_TOP); it becomes the current sticker.
      */
     public void addSticker(Sticker sticker, int position) {
         placeSticker(sticker, position);

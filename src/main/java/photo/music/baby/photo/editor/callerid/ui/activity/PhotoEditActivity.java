@@ -1194,7 +1194,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
         stickerListView.setOnItemClickListener((parent, view, position, id) -> {
             Bitmap sticker = BitmapFactory.decodeFile(stickerPaths.get(position));
             Drawable imgDrawable = new BitmapDrawable(getResources(), sticker);
-            stickerView.addSticker(new DrawableSticker(imgDrawable), 1);
+            stickerView.addSticker(new DrawableSticker(imgDrawable), StickerView.POSITION_CENTER);
         });
 
         stickerOfflineListView.setOnItemClickListener((parent, view, position, id) -> {
@@ -1205,7 +1205,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
 
             Bitmap sticker = BitmapFactory.decodeFile(stickerList.get(position));
             Drawable imgDrawable = new BitmapDrawable(getResources(), sticker);
-            stickerView.addSticker(new DrawableSticker(imgDrawable), 1);
+            stickerView.addSticker(new DrawableSticker(imgDrawable), StickerView.POSITION_CENTER);
         });
 
         offlineStickerTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -1353,7 +1353,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                     Bitmap sticker = BitmapFactory.decodeFile(String
                             .valueOf(file));
                     Drawable imgDrawable = new BitmapDrawable(getResources(), captureStickerBitmap(sticker));
-                    emojiStickerView.addSticker(new DrawableSticker(imgDrawable), 2);
+                    emojiStickerView.addSticker(new DrawableSticker(imgDrawable), StickerView.POSITION_TOP);
                 }
             }
         });
@@ -1386,7 +1386,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
             } else {
                 Bitmap sticker = BitmapFactory.decodeFile(savedStickerArray.get(position));
                 Drawable imgDrawable = new BitmapDrawable(getResources(), captureStickerBitmap(sticker));
-                emojiStickerView.addSticker(new DrawableSticker(imgDrawable), 2);
+                emojiStickerView.addSticker(new DrawableSticker(imgDrawable), StickerView.POSITION_TOP);
             }
         });
 
@@ -1990,7 +1990,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
         // any gradient shader.
         Bitmap viewBitmap = Bitmap.createBitmap(addTextEditText.getDrawingCache());
         Drawable imgDrawable = new BitmapDrawable(getResources(), viewBitmap);
-        stickerView.addSticker(new DrawableSticker(imgDrawable), 1);
+        stickerView.addSticker(new DrawableSticker(imgDrawable), StickerView.POSITION_CENTER);
     }
 
     public void deleteRecursive(File fileOrDirectory) {
@@ -2262,7 +2262,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                     Bitmap sticker = BitmapFactory.decodeFile(String
                             .valueOf(feelingFile));
                     Drawable imgDrawable = new BitmapDrawable(getResources(), captureStickerBitmap(sticker));
-                    emojiStickerView.addSticker(new DrawableSticker(imgDrawable), 2);
+                    emojiStickerView.addSticker(new DrawableSticker(imgDrawable), StickerView.POSITION_TOP);
                 }
                 progressDialog.a();
                 feelingAdapter.notifyDataSetChanged();
@@ -2331,7 +2331,7 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                         emojiStickerView.replaceSticker(new DrawableSticker(imgDrawable), true);
                     } else {
                         Drawable imgDrawable = new BitmapDrawable(getResources(), captureTextBitmap(color));
-                        emojiStickerView.addSticker(new DrawableSticker(imgDrawable), 2);
+                        emojiStickerView.addSticker(new DrawableSticker(imgDrawable), StickerView.POSITION_TOP);
                     }
                 }
             });

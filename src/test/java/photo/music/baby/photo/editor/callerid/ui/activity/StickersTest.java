@@ -170,7 +170,7 @@ public class StickersTest {
         PhotoEditActivity editor = editor();
         StickerView view = editor.stickerView;
         Drawable drawable = new BitmapDrawable(editor.getResources(), android.graphics.BitmapFactory.decodeFile("stubs/server/data/Stickers/animal/cat.png"));
-        view.addSticker(new DrawableSticker(drawable), 1);
+        view.addSticker(new DrawableSticker(drawable), StickerView.POSITION_CENTER);
         Sticker sticker = view.getCurrentSticker();
 
         float[] c = centre(sticker);
