@@ -810,22 +810,18 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                 // With no connection, previously downloaded feelings are shown from local storage.
                 // The panel stays hidden if none are stored.
                 if (isConnected(this) && hasInternetCapability(this)) {
-                    if (isConnected(this) && hasInternetCapability(this)) {
-                        e_2 progress = new e_2(this);
-                        progress.e(e_2.c_2.SPIN_INDETERMINATE);
-                        progress.d("Please wait..");
-                        progress.b(false);
-                        progress.f = 2;
-                        progress.c(0.0f);
-                        progress.f();
-                        progressDialog = progress;
+                    e_2 progress = new e_2(this);
+                    progress.e(e_2.c_2.SPIN_INDETERMINATE);
+                    progress.d("Please wait..");
+                    progress.b(false);
+                    progress.f = 2;
+                    progress.c(0.0f);
+                    progress.f();
+                    progressDialog = progress;
 
-                        String baseUrl = SplashActivity.PhotoCallerStickerData();
-                        RetrofitInterface retrofitInterface = ApiHelper.create(RetrofitInterface.class, baseUrl);
-                        retrofitInterface.getStickerFeelingImages("API/feelings_stickers.php").enqueue(new StickerFeelingCallback(this));
-                        return;
-                    }
-                    showMessage("Please connect to wifi or mobile data.");
+                    String baseUrl = SplashActivity.PhotoCallerStickerData();
+                    RetrofitInterface retrofitInterface = ApiHelper.create(RetrofitInterface.class, baseUrl);
+                    retrofitInterface.getStickerFeelingImages("API/feelings_stickers.php").enqueue(new StickerFeelingCallback(this));
                     return;
                 }
                 feelingPanel.setVisibility(View.GONE);
@@ -1241,7 +1237,6 @@ public class PhotoEditActivity extends AppCompatActivity implements EasyPermissi
                     stickerAdapter = new StickerListAdapter
                             (PhotoEditActivity.this, listStickerFiles("animal", false));
                     stickerListView.setAdapter(stickerAdapter);
-                    stickerPanel.setVisibility(View.VISIBLE);
                     stickerPanel.setVisibility(View.VISIBLE);
                 }
 
