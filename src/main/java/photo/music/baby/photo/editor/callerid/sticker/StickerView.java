@@ -220,14 +220,18 @@ public class StickerView extends FrameLayout {
 
     private ChainedStickerListener findIcon(float x, float y) {
         updateIconPositions();
+        ChainedStickerListener nearest = null;
+        float nearestDistance = Float.MAX_VALUE;
         for (ChainedStickerListener icon : icons) {
             float radius = icon.drawable != null && icon.drawable.getIntrinsicWidth() > 0
                     ? icon.drawable.getIntrinsicWidth() / 2f : 30f;
-            if (calculateDistance(icon.touchX, icon.touchY, x, y) <= radius) {
-                return icon;
+            float distance = calculateDistance(icon.touchX, icon.touchY, x, y);
+            if (distance <= radius && distance < nearestDistance) {
+                nearest = icon;
+                nearestDistance = distance;
             }
         }
-        return null;
+        return nearest;
     }
 
     /** Topmost sticker whose transformed area contains the point, or null. */

@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -220,6 +221,17 @@ public class EditorTest {
         editor.findViewById(R.id.tv_add_done).performClick();
         assertEquals(1, editor.stickerView.getStickerCount());
         assertEquals(View.GONE, editor.addTextInputLayout.getVisibility());
+
+        // a one-line text is shorter than an icon: its corners' icons overlap, the nearest one acts
+        float[] colour = StickersTest.corner(editor.stickerView.getCurrentSticker(), 2);
+        StickersTest.touch(editor.stickerView, MotionEvent.ACTION_DOWN, colour[0], colour[1]);
+        StickersTest.touch(editor.stickerView, MotionEvent.ACTION_UP, colour[0], colour[1]);
+        assertEquals(View.VISIBLE, editor.stickerColorPanel.getVisibility());
+        assertEquals(1, editor.stickerView.getStickerCount());
+        float[] delete = StickersTest.corner(editor.stickerView.getCurrentSticker(), 0);
+        StickersTest.touch(editor.stickerView, MotionEvent.ACTION_DOWN, delete[0], delete[1]);
+        StickersTest.touch(editor.stickerView, MotionEvent.ACTION_UP, delete[0], delete[1]);
+        assertEquals(0, editor.stickerView.getStickerCount());
     }
 
     @Test
